@@ -1,0 +1,8 @@
+package com.elvano.sdk.gtarcade.common.oauth;
+
+public interface LoginThirdCallback {
+
+	void onSuccess(OAuthUser user);
+
+	void onFilure(String msg);
+}

@@ -1,0 +1,26 @@
+package com.elvano.sdk.gtarcade.common.view;
+
+import android.content.Context;
+import android.graphics.Typeface;
+import android.widget.TextView;
+
+import com.elvano.sdk.gtarcade.SdkManager;
+import com.elvano.sdk.gtarcade.config.GameConfig;
+
+public class CustomTextView extends TextView {
+
+    public CustomTextView(Context context) {
+        super(context);
+        configFonds(context);
+    }
+
+    private void configFonds(Context context) {
+        GameConfig gameConfig = SdkManager.getInstance().getConfig();
+        if (gameConfig != null &&
+                gameConfig.getGtaFonts()!=null &&
+                gameConfig.getGtaFonts().equals("jaFont")){
+            Typeface tf = Typeface.createFromAsset(context.getAssets(), "fonts/ja_font.ttf");
+            this.setTypeface(tf);
+        }
+    }
+}

@@ -1,0 +1,47 @@
+package com.elvano.sdk.gtarcade.module.account.bind;
+
+import android.content.Intent;
+
+import com.elvano.sdk.gtarcade.SdkActivity;
+import com.elvano.sdk.gtarcade.module.BaseModel;
+import com.elvano.sdk.gtarcade.module.account.bind.view.BindEmailLayout;
+
+public class BindEmailModel extends BaseModel {
+    private boolean flag = true;
+
+    public BindEmailModel(SdkActivity activity, Intent intent) {
+        mSdkActivity = activity;
+
+        String email = intent.getStringExtra("email");
+        BindEmailLayout mLayout = new BindEmailLayout(activity, email);
+        mSdkActivity.setContentView(mLayout);
+
+        mLayout.setDefineListener(mListener);
+        flag = true;
+    }
+
+    @Override
+    public void onDestroy() {
+        if (flag) {
+            BindManager.getInstance().bindFailureCallback("BindEmail bind cancel");
+        }
+    }
+
+    private BindEmailLayout.OnBindNextListener mListener = new BindEmailLayout.OnBindNextListener() {
+        @Override
+        public void onClick(final String email) {
+            BindManager.getInstance().requestSendCode(
+                    mSdkActivity,
+                    email,
+                    new BindRequestListener() {
+
+                        @Override
+                        public void onSuccess() {
+                            flag = false;
+                            mSdkActivity.finish();
+                            BindManager.getInstance().bindCaptchaUI(mSdkActivity, email);
+                        }
+                    });
+        }
+    };
+}

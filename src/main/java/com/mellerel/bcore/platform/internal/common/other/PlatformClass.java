@@ -1,0 +1,62 @@
+package com.mellerel.bcore.platform.internal.common.other;
+
+import android.util.Log;
+
+import com.mellerel.bcore.platform.PlatformModule;
+import com.elvano.bcore.base.BCoreLog;
+
+public class PlatformClass {
+
+    public interface ImplErrornable {
+        void run(Exception exc);
+    }
+
+    public static void funcHandler(Object temp, Object tmpInstance, Runnable runnable) {
+        funcHandler(temp, tmpInstance, runnable, true);
+    }
+
+    public static void funcHandler(Object temp, Object tmpInstance, Runnable runnable, boolean isRunningMainThread) {
+        ImplErrornable errorable = new ImplErrornable() {
+            @Override
+            public void run(Exception e) {
+                BCoreLog.d("impl class failed:");
+            }
+        };
+        funcHandler(temp, tmpInstance, runnable, errorable, isRunningMainThread);
+    }
+
+    public static void funcHandler(Object temp, Object tmpInstance, Runnable runnable, ImplErrornable errorable) {
+        funcHandler(temp, tmpInstance, runnable, errorable, true);
+    }
+
+    public static void funcHandler(Object temp, Object tmpInstance, final Runnable runnable, final ImplErrornable errorable, boolean isRunningMainThread) {
+        if (tmpInstance == null && temp == null) {
+            BCoreLog.w("call loginmodule=null  can not do this interface");
+        } else if (isRunningMainThread) {
+            PlatformModule.getInstance().getActivity().runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    PlatformClass.runimpl(runnable, errorable);
+                }
+            });
+        } else {
+            runimpl(runnable, errorable);
+        }
+    }
+
+    private static void runimpl(Runnable runnable, ImplErrornable errorable) {
+        try {
+            runnable.run();
+        } catch (Exception e) {
+            errorable.run(e);
+            BCoreLog.w("impl Exception");
+            BCoreLog.v(Log.getStackTraceString(e));
+        } catch (AbstractMethodError er) {
+            BCoreLog.d("AbstractMethodError");
+            BCoreLog.v(Log.getStackTraceString(er));
+        } catch (Throwable e2) {
+            BCoreLog.d("Throwable");
+            BCoreLog.v(Log.getStackTraceString(e2));
+        }
+    }
+}

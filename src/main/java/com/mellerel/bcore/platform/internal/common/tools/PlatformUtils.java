@@ -1,0 +1,65 @@
+package com.mellerel.bcore.platform.internal.common.tools;
+
+import android.app.Activity;
+import android.graphics.drawable.Drawable;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.widget.Toast;
+
+import com.elvano.bcore.base.BCoreLog;
+
+import java.io.IOException;
+import java.lang.reflect.Field;
+
+public class PlatformUtils {
+    public static void showLogo(final Activity act, final String fileName, boolean logo_show) {
+        if (!logo_show) {
+            BCoreLog.d("do not display the splash screen");
+            return;
+        }
+        act.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                BCoreLog.d("showLogo: " + fileName);
+                Toast toast = new Toast(act.getApplicationContext());
+                Drawable d = null;
+                try {
+                    View view = new View(act.getApplicationContext());
+                    ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(-1, -1);
+                    view.setLayoutParams(params);
+                    toast.setView(view);
+                    toast.setGravity(119, 0, 0);
+                    toast.setDuration(2000);
+                    d = Drawable.createFromResourceStream(act.getResources(), null, act.getAssets().open(fileName), fileName);
+                } catch (IOException e) {
+                    BCoreLog.d("FileNotFoundException: sdk_logo.png");
+                }
+                if (d == null) {
+                    BCoreLog.d("showLogo: the splash screen image does not exist");
+                    return;
+                }
+                // make the toast window non-touch-modal via its hidden params
+                try {
+                    Field tnField = Toast.class.getDeclaredField("mTN");
+                    tnField.setAccessible(true);
+                    Field paramsField = Class.forName("android.widget.Toast$TN").getDeclaredField("mParams");
+                    paramsField.setAccessible(true);
+                    WindowManager.LayoutParams params2 = (WindowManager.LayoutParams) paramsField.get(tnField.get(toast));
+                    params2.flags = 256;
+                } catch (IllegalAccessException e2) {
+                    e2.printStackTrace();
+                } catch (IllegalArgumentException e3) {
+                    e3.printStackTrace();
+                } catch (NoSuchFieldException e4) {
+                    e4.printStackTrace();
+                } catch (ClassNotFoundException e5) {
+                    e5.printStackTrace();
+                }
+                BCoreLog.d("showLogo: start show");
+                toast.getView().setBackgroundDrawable(d);
+                toast.show();
+            }
+        });
+    }
+}

@@ -1,0 +1,18 @@
+package com.mellerel.framework.platform;
+
+import com.mellerel.bcore.platform.internal.callback.IVerifyCallback;
+
+final class MelleRelComImplClosure implements IVerifyCallback {
+    final IVerifyCallBack callBack;
+
+    MelleRelComImplClosure(IVerifyCallBack callBack) {
+        this.callBack = callBack;
+    }
+
+    @Override
+    public void onFinish(int code, String msg) {
+        if (callBack != null) {
+            callBack.callBack(code, msg);
+        }
+    }
+}
