@@ -317,7 +317,7 @@ public class GooglePayMellerelImpl extends PlatformTmp {
                 MelleRelLog.e(Constants.TAG, "Exception" +"Failed to parse purchase data.");
                 e.printStackTrace();
             }
-        }
+        } else PlatformCallback.getInstance().payResult("pay canceled, resultCode=" + resultCode, -10206);
         }
     }
 

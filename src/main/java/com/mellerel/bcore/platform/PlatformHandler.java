@@ -550,7 +550,7 @@ public class PlatformHandler {
                                         pointName,
                                         orderTitle,
                                         payExtra,
-                                        Integer.parseInt(channelId),
+                                        channelId,
                                         PlatformData.getInstance().getGameData().convert());
                             }
                         } else if (mOtherPayTemps.size() > 1) {
@@ -568,7 +568,7 @@ public class PlatformHandler {
                                 pointName,
                                 orderTitle,
                                 payExtra,
-                                Integer.parseInt(channelId),
+                                channelId,
                                 PlatformData.getInstance().getGameData().convert());
                     }
                 }

@@ -32,7 +32,7 @@ public class PluginTools extends BaseTools {
         String time = "" + System.currentTimeMillis() / 1000;
         String accountId = gameData.getAccountId();
         MelleRelComImpl.getOrderId(money, accountId, adapterId, serverId, channelId, deviceId, productId, productName
-                , roleId, time, custom, new IGetOrderIdCallBack() {
+                , roleId, time, custom, "", "", "", new IGetOrderIdCallBack() {
             
             @Override
             public void callBack(int result, String msg, String orderId) {

@@ -1,5 +1,6 @@
 package com.mellerel.bcore.platform.internal;
 
+import android.text.TextUtils;
 import android.util.Log;
 
 import com.mellerel.bcore.platform.PlatformModule;
@@ -180,5 +181,55 @@ public class PlatformHttp {
                 }
             }
         });
+    }
+
+    /**
+     * 获取未消耗的订单列表(pay_mode为2时)，同步请求
+     *
+     * @return 服务器返回的json文本，{status, data:订单号json数组}
+     */
+    public static String getOrderList(String osdkGameId, String osdkConfId) {
+        BCoreLog.i("getOrderList");
+        final Map<String, String> params = new HashMap<String, String>();
+        params.put("osdk_game_id", osdkGameId);
+        params.put(MelleRelPublicVariables.OSDK_CONFIG_ID, osdkConfId);
+        return sendNotify(GET_ORDER_LIST, params);
+    }
+
+    /**
+     * 消耗订单(pay_mode为2时)，同步请求
+     *
+     * @return 服务器返回的json文本
+     */
+    public static String consumeOrder(String osdkGameId, String osdkConfId, String orderId) {
+        BCoreLog.i("consumeOrder");
+        final Map<String, String> params = new HashMap<String, String>();
+        params.put("osdk_game_id", osdkGameId);
+        params.put(MelleRelPublicVariables.OSDK_CONFIG_ID, osdkConfId);
+        params.put("order_id", orderId);
+        return sendNotify(CONSUME_ORDER, params);
+    }
+
+    private static final String GET_ORDER_LIST = "getOrderList";
+    private static final String CONSUME_ORDER = "consumeOrder";
+
+    /**
+     * 向订单主机的/Api/Notify/发请求：有下单成功的主机时只用它，否则按顺序尝试所有主机
+     */
+    private static String sendNotify(String action, Map<String, String> params) {
+        BCoreLog.d("params=" + params.toString());
+        MelleRelHttpApi httpApi = new MelleRelHttpApi();
+        JSONObject jsonObj;
+        String notifyUrl = BCoreUrls.getInstance().getNotifyUrl();
+        if (!TextUtils.isEmpty(notifyUrl)) {
+            jsonObj = httpApi.sendSync(MelleRelHttpApi.MelleRelHttpMethod.POST, notifyUrl + action, params);
+        } else {
+            String[] urls = BCoreUrls.getInstance().getHttpsUrls();
+            for (int i = 0; i < urls.length; i++) {
+                urls[i] = urls[i] + BCoreUrls.getInstance().NOTIFY + action;
+            }
+            jsonObj = httpApi.sendSync(MelleRelHttpApi.MelleRelHttpMethod.POST, urls, params);
+        }
+        return (null == jsonObj) ? "" : jsonObj.toString();
     }
 }

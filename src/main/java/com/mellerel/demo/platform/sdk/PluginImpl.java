@@ -15,8 +15,8 @@ import com.mellerel.bcore.platform.PlatformCallbackHandler;
 import com.mellerel.bcore.platform.PlatformTmp;
 import com.mellerel.bcore.platform.internal.PlatformData;
 import com.mellerel.bcore.platform.internal.PlatformHttp;
-import com.mellerel.bcore.platform.internal.callback.IOrderCallback;
-import com.mellerel.bcore.platform.internal.callback.IVerifyCallback;
+import com.mellerel.framework.platform.IGetOrderIdCallBack;
+import com.mellerel.framework.platform.IVerifyCallBack;
 import com.mellerel.bcore.platform.internal.data.GameParams;
 import com.mellerel.demo.platform.sdk.utils.DialogUtil;
 import com.mellerel.demo.platform.sdk.utils.ListUtil;
@@ -252,10 +252,10 @@ public class PluginImpl extends PlatformTmp {
                     PlatformCallback.getInstance().loginResult(data, retCode);
                 } else {
                     BCoreLog.d("mubao loginMode2 getToken success");
-                    PlatformHttp.loginVerify("", data, new IVerifyCallback() {
+                    PlatformHttp.loginVerify("", data, new IVerifyCallBack() {
 
                         @Override
-                        public void onFinish(int ret, String result) {
+                        public void callBack(int ret, String result) {
                             PlatformCallback.getInstance().loginResult(result, ret);
                             BCoreLog.d("mubao loginMode2 success and end");
                         }
@@ -909,10 +909,10 @@ public class PluginImpl extends PlatformTmp {
         // 调用平台接口，进行下单，生成平台订单号orderId.
         PlatformHttp
         .getOrderId(amount, userId, productCode, serverId, channelId, deviceId, productId,
-                productName, roleId, timestamp, customData, new IOrderCallback() {
+                productName, roleId, timestamp, customData, "", "", "", new IGetOrderIdCallBack() {
 
                     @Override
-                    public void onFinish(int retCode, String msg, String orderId) {
+                    public void callBack(int retCode, String msg, String orderId) {
                         if (!isPayCallBack) {
                             BCoreLog.d("mubao localPay end but don't callback");
                         } else {

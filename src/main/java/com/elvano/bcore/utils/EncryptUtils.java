@@ -1,0 +1,40 @@
+package com.elvano.bcore.utils;
+
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+
+/**
+ * 加密工具类：MD5、Base64.
+ */
+public class EncryptUtils {
+
+    /**
+     * MD5，返回32位小写十六进制.
+     */
+    public static String MD5(String str) {
+        try {
+            byte[] digest = MessageDigest.getInstance("MD5").digest(str.getBytes(StandardCharsets.UTF_8));
+            StringBuilder sb = new StringBuilder();
+            for (byte b : digest) {
+                sb.append(String.format("%02x", b & 0xff));
+            }
+            return sb.toString();
+        } catch (Exception e) {
+            return "";
+        }
+    }
+
+    /**
+     * Base64解码为UTF-8字符串.
+     */
+    public static String deBase64fromString(String str) {
+        return new String(android.util.Base64.decode(str, android.util.Base64.DEFAULT), StandardCharsets.UTF_8);
+    }
+
+    /**
+     * UTF-8字符串Base64编码.
+     */
+    public static String toBase64fromString(String str) {
+        return UesBase64.encode(str.getBytes(StandardCharsets.UTF_8));
+    }
+}

@@ -1,0 +1,124 @@
+package com.elvano.sdk.gtarcade.common.util;
+
+import android.Manifest;
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.os.Environment;
+import android.text.TextUtils;
+
+import com.elvano.android.framework.util.LogUtils;
+import com.elvano.sdk.gtarcade.module.base.Account;
+import com.elvano.sdk.gtarcade.module.base.User;
+
+import org.json.JSONObject;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+
+/**
+ * 游客账号在外部存储上的备份（卸载重装后仍可找回游客账号），需要读写存储权限
+ */
+public final class SDCardUtils {
+    private static final String DIR = ".gtarcade";
+    private static final String FILE_NAME = "guest_%s";
+
+    private SDCardUtils() {
+    }
+
+    /**
+     * 备份文件；外部存储不可用或没有权限时为 null（写权限也可以读）
+     */
+    private static File getFile(Context context, boolean write) {
+        boolean granted = context.checkCallingOrSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                == PackageManager.PERMISSION_GRANTED;
+        if (!write && !granted) {
+            granted = context.checkCallingOrSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE)
+                    == PackageManager.PERMISSION_GRANTED;
+        }
+        if (!granted || !Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
+            return null;
+        }
+        File dir = new File(Environment.getExternalStorageDirectory(), DIR);
+        return new File(dir, String.format(FILE_NAME, context.getPackageName()));
+    }
+
+    public static void save(Context context, User user) {
+        File file = getFile(context, true);
+        if (file == null || user == null) {
+            return;
+        }
+        OutputStream out = null;
+        try {
+            File dir = file.getParentFile();
+            if (!dir.exists()) {
+                dir.mkdirs();
+            }
+            JSONObject json = new JSONObject();
+            json.put("username", user.getUsername());
+            json.put("password", user.getPassword());
+            out = new FileOutputStream(file);
+            out.write(json.toString().getBytes("UTF-8"));
+        } catch (Exception e) {
+            LogUtils.d("SDCardUtils save failed:" + e);
+        } finally {
+            close(out);
+        }
+    }
+
+    /**
+     * 备份的游客账号，没有时返回 null
+     */
+    public static Account getAccount(Context context) {
+        File file = getFile(context, false);
+        if (file == null || !file.isFile()) {
+            return null;
+        }
+        InputStream in = null;
+        try {
+            in = new FileInputStream(file);
+            byte[] buffer = new byte[(int) file.length()];
+            int read = 0;
+            while (read < buffer.length) {
+                int n = in.read(buffer, read, buffer.length - read);
+                if (n < 0) {
+                    break;
+                }
+                read += n;
+            }
+            JSONObject json = new JSONObject(new String(buffer, 0, read, "UTF-8"));
+            String username = json.optString("username");
+            if (TextUtils.isEmpty(username)) {
+                return null;
+            }
+            Account account = new Account();
+            account.setType(0);
+            account.setUsername(username);
+            account.setPassword(json.optString("password"));
+            return account;
+        } catch (Exception e) {
+            LogUtils.d("SDCardUtils read failed:" + e);
+            return null;
+        } finally {
+            close(in);
+        }
+    }
+
+    public static void delete(Context context) {
+        File file = getFile(context, true);
+        if (file != null && file.exists()) {
+            file.delete();
+        }
+    }
+
+    private static void close(java.io.Closeable closeable) {
+        if (closeable != null) {
+            try {
+                closeable.close();
+            } catch (Exception e) {
+            }
+        }
+    }
+}
