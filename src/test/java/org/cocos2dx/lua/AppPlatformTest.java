@@ -148,10 +148,28 @@ public class AppPlatformTest {
     }
 
     @Test
-    public void destroyIsForwardedToLuaAndModules() {
-        game.activity().finish();
-        org.robolectric.Robolectric.buildActivity(AppActivity.class).setup().pause().stop().destroy();
+    public void lifecycleIsForwardedToLuaAndModules() {
+        game.controller().pause().resume();
         game.settle();
+        assertNotNull(logged("event mubao_onPauseGame"));
+        System.setSecurityManager(new SecurityManager() {
+            @Override
+            public void checkExit(int status) {
+                throw new SecurityException("exit " + status);
+            }
+
+            @Override
+            public void checkPermission(java.security.Permission perm) {
+            }
+        });
+        try {
+            game.controller().pause().stop().destroy();
+            game.settle();
+        } catch (SecurityException exitOnDestroy) {
+            // the platform module ends the process when the game is destroyed
+        } finally {
+            System.setSecurityManager(null);
+        }
         assertTrue(game.out.contains("lua <- G_CallbackFromSDK_OnDestroy()"));
     }
 

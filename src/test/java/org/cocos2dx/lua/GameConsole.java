@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -18,7 +19,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.BufferedReader;
@@ -75,7 +75,11 @@ public class GameConsole {
     }
 
     public Activity activity() {
-        return activities.get(activities.size() - 1).get();
+        return controller().get();
+    }
+
+    public ActivityController<? extends Activity> controller() {
+        return activities.get(activities.size() - 1);
     }
 
     /** Runs one line and lets the program settle; returns what it printed. */
@@ -90,6 +94,9 @@ public class GameConsole {
                 if (v == null) {
                     System.out.println("no such view: " + rest);
                 } else {
+                    while (!v.hasOnClickListeners() && v.getParent() instanceof View) {
+                        v = (View) v.getParent();
+                    }
                     v.performClick();
                 }
             } else if (words[0].equals("type")) {
@@ -104,10 +111,6 @@ public class GameConsole {
                 back();
             } else if (words[0].equals("screen")) {
                 System.out.println("screen: " + String.join(" | ", texts(windows().get(windows().size() - 1))));
-                Toast toast = ShadowToast.getLatestToast();
-                if (toast != null) {
-                    System.out.println("toast: " + ShadowToast.getTextOfLatestToast());
-                }
             } else if (!words[0].isEmpty()) {
                 call(words[0], rest.isEmpty() ? new String[0] : rest.split("\\s+"));
             }
@@ -145,15 +148,18 @@ public class GameConsole {
         top.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_BACK));
     }
 
-    /** Runs the main looper (and what background threads post to it) until the program is quiet. */
+    /** Runs the main looper (and what background threads post to it, and tasks due within 3 s) until the program is quiet. */
     public void settle() {
         long quietSince = System.currentTimeMillis();
         long end = quietSince + 20000;
         while (System.currentTimeMillis() < end && System.currentTimeMillis() - quietSince < 400) {
-            if (!shadowOf(Looper.getMainLooper()).isIdle() || requestRunning()) {
+            org.robolectric.shadows.ShadowLooper looper = shadowOf(Looper.getMainLooper());
+            long next = looper.getNextScheduledTaskTime().toMillis() - android.os.SystemClock.uptimeMillis();
+            if (!looper.isIdle() || requestRunning() || (next > 0 && next <= 3000)) {
                 quietSince = System.currentTimeMillis();
             }
-            shadowOf(Looper.getMainLooper()).idle();
+            // the clock also moves for tasks that other threads' loopers have scheduled
+            looper.idleFor(java.time.Duration.ofMillis(next > 0 && next <= 3000 ? Math.max(next, 100) : 100));
             if (startActivities() | report()) {
                 quietSince = System.currentTimeMillis();
             }
@@ -232,6 +238,9 @@ public class GameConsole {
                 ReflectionHelpers.loadClass(GameConsole.class.getClassLoader(), "android.view.WindowManagerGlobal"), "getInstance");
         List<View> views = new ArrayList<>(ReflectionHelpers.<List<View>>getField(global, "mViews"));
         views.removeIf(v -> v.getVisibility() != View.VISIBLE);
+        // activities' windows lie under dialogs and other windows
+        views.sort(java.util.Comparator.comparingInt(v -> v.getLayoutParams() instanceof WindowManager.LayoutParams
+                && ((WindowManager.LayoutParams) v.getLayoutParams()).type == WindowManager.LayoutParams.TYPE_BASE_APPLICATION ? 0 : 1));
         return views;
     }
 
