@@ -35,7 +35,8 @@ import standin.StandInServer;
 /**
  * The engine's and the user's part, for the start command and the tests: starts the game activity under
  * Robolectric, then runs lines: a Lua call to an AppPlatform static method with string arguments, or
- * "tap TEXT", "type FIELD TEXT", "back", "screen". It prints Lua callbacks, toasts and new windows.
+ * "tap TEXT", "type FIELD TEXT", "back", "screen", or a call to the GTArcade SDK, "gta METHOD ARGS" (GtaExample).
+ * It prints Lua callbacks, toasts and new windows.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GameConsole {
@@ -111,6 +112,8 @@ public class GameConsole {
                 back();
             } else if (words[0].equals("screen")) {
                 System.out.println("screen: " + String.join(" | ", texts(windows().get(windows().size() - 1))));
+            } else if (words[0].equals("gta")) {
+                GtaExample.call(activity(), rest);
             } else if (!words[0].isEmpty()) {
                 call(words[0], rest.isEmpty() ? new String[0] : rest.split("\\s+"));
             }
