@@ -115,7 +115,7 @@ public class GameConsole {
             } else if (words[0].equals("gta")) {
                 GtaExample.call(activity(), rest);
             } else if (!words[0].isEmpty()) {
-                call(words[0], rest.isEmpty() ? new String[0] : rest.split("\\s+"));
+                call(words[0], rest);
             }
         } catch (Exception e) {
             System.out.println("error: " + e);
@@ -124,9 +124,12 @@ public class GameConsole {
         return new ArrayList<>(out.subList(from, out.size()));
     }
 
-    private void call(String name, String[] args) throws Exception {
+    /** Calls the AppPlatform method; its last argument takes the rest of the line. */
+    private void call(String name, String rest) throws Exception {
         for (Method m : AppPlatform.class.getMethods()) {
-            if (m.getName().equals(name) && m.getParameterCount() == args.length
+            int n = m.getParameterCount();
+            String[] args = n == 0 ? new String[0] : rest.split("\\s+", n);
+            if (m.getName().equals(name) && args.length == n
                     && Arrays.stream(m.getParameterTypes()).allMatch(t -> t == String.class)) {
                 Object result = m.invoke(null, (Object[]) args);
                 if (result != null) {
@@ -135,7 +138,7 @@ public class GameConsole {
                 return;
             }
         }
-        System.out.println("no such call: " + name + " with " + args.length + " arguments");
+        System.out.println("no such call: " + name + " " + rest);
     }
 
     private void back() {

@@ -215,6 +215,7 @@ public class ElvaNoReultHandler{
 			AppPlatform.onChargeResultForSDK("fail");
 		} else {
 			String data = json.getString("data");
+			data = TextUtils.isEmpty(data) ? ElvaNoParamsHandler.getInstance().getOrderId() : data;
 			if (!TextUtils.isEmpty(data)) {
                 String[] orders = data.split("\\|");
                 for (String order : orders) {

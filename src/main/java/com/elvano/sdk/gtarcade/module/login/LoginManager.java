@@ -64,6 +64,7 @@ public final class LoginManager {
  * 新登录
  */
  public void newLogin(Context context, LoginCallback callback ){
+    this.mCallback = callback;
     flag = PreferenceTools.getBoolean(context,"login_flag" ,true);
     if(flag){
         LoginManager.getInstance().loginUi(context);

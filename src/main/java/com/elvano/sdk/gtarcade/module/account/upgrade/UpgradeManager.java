@@ -347,7 +347,7 @@ public final class UpgradeManager {
 	}
 	
 	public void notifyLinkSuccess(){
-		if (mLinkCallback!=null && canBack) {
+		if (mLinkCallback != null) {
 			mLinkCallback.onSuccess();
 			mLinkCallback = null;
 		}
