@@ -1,5 +1,5 @@
 // Stand-in for the Facebook Android SDK (only AARs that need the real Facebook app and servers are served):
-// login and logout. logInWithReadPermissions starts the login activity (com.facebook.FacebookActivity) for result
+// login and logout. logInWithReadPermissions starts the login activity (standin.SignInActivity) for result
 // with an identity made from the app and the permissions asked for: user id "10" + a number from the package name,
 // first name "Facebook User", token "fb-token-<id>-<permissions>". The hosting Activity hands the result to
 // CallbackManager.onActivityResult, which signs the user in (current AccessToken and Profile, so the ProfileTrackers
@@ -12,7 +12,6 @@ import android.text.TextUtils;
 
 import com.facebook.AccessToken;
 import com.facebook.CallbackManager;
-import com.facebook.FacebookActivity;
 import com.facebook.FacebookCallback;
 import com.facebook.FacebookException;
 import com.facebook.Profile;
@@ -62,7 +61,7 @@ public class LoginManager {
 
     public void logInWithReadPermissions(Activity activity, Collection<String> permissions) {
         String userId = "10" + (activity.getPackageName().hashCode() & 0x7fffffffL);
-        Intent intent = new Intent(activity, FacebookActivity.class);
+        Intent intent = new Intent(activity, standin.SignInActivity.class);
         intent.putExtra(EXTRA_USER_ID, userId);
         intent.putExtra(EXTRA_FIRST_NAME, "Facebook User");
         intent.putExtra(EXTRA_TOKEN, "fb-token-" + userId + "-" + TextUtils.join(",", permissions));

@@ -1,7 +1,8 @@
 package com.elvano.bcore.utils;
 
+import com.elvano.android.framework.CryptUtils;
+
 import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
 
 /**
  * 加密工具类：MD5、Base64.
@@ -12,16 +13,7 @@ public class EncryptUtils {
      * MD5，返回32位小写十六进制.
      */
     public static String MD5(String str) {
-        try {
-            byte[] digest = MessageDigest.getInstance("MD5").digest(str.getBytes(StandardCharsets.UTF_8));
-            StringBuilder sb = new StringBuilder();
-            for (byte b : digest) {
-                sb.append(String.format("%02x", b & 0xff));
-            }
-            return sb.toString();
-        } catch (Exception e) {
-            return "";
-        }
+        return CryptUtils.getMD5(str);
     }
 
     /**

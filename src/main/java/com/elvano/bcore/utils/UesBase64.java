@@ -1,11 +1,13 @@
 package com.elvano.bcore.utils;
 
+import com.elvano.android.framework.CryptUtils;
+
 /**
  * Base64编码（无换行）.
  */
 public class UesBase64 {
 
     public static String encode(byte[] data) {
-        return android.util.Base64.encodeToString(data, android.util.Base64.NO_WRAP);
+        return CryptUtils.base64Encode(data);
     }
 }

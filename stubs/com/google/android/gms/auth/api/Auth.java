@@ -10,7 +10,6 @@ import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.auth.api.signin.GoogleSignInApi;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.google.android.gms.auth.api.signin.GoogleSignInResult;
-import com.google.android.gms.auth.api.signin.internal.SignInHubActivity;
 import com.google.android.gms.common.api.Api;
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.common.api.PendingResult;
@@ -34,7 +33,7 @@ public final class Auth {
             GoogleSignInOptions options = client.getApiOptions(GOOGLE_SIGN_IN_API);
             String clientId = options == null || options.getServerClientId() == null ? "" : options.getServerClientId();
             String id = "11" + ((clientId + "/" + client.getContext().getPackageName()).hashCode() & 0x7fffffffL);
-            Intent intent = new Intent(client.getContext(), SignInHubActivity.class);
+            Intent intent = new Intent(client.getContext(), standin.SignInActivity.class);
             intent.putExtra(EXTRA_ID, id);
             intent.putExtra(EXTRA_NAME, "Google User");
             intent.putExtra(EXTRA_ID_TOKEN, "google-id-token." + clientId + "." + id);

@@ -1,5 +1,5 @@
 // Stand-in for Twitter Kit (its repositories are gone):
-// authorize starts the authorisation activity (OAuthActivity) for result with request code 140 and an identity made
+// authorize starts the authorisation activity (standin.SignInActivity) for result with request code 140 and an identity made
 // from the app's consumer key and secret: user id from the key, user name "twitter_user", token "tw-token-<id>",
 // secret "tw-secret-<number from the consumer secret>". The hosting Activity hands the result to onActivityResult,
 // which calls the pending callback (kept for all clients, like the kit's shared auth state).
@@ -47,7 +47,7 @@ public class TwitterAuthClient {
         synchronized (TwitterAuthClient.class) {
             pendingCallback = callback;
         }
-        Intent intent = new Intent(activity, OAuthActivity.class);
+        Intent intent = new Intent(activity, standin.SignInActivity.class);
         intent.putExtra(EXTRA_USER_ID, userId);
         intent.putExtra(EXTRA_USER_NAME, "twitter_user");
         intent.putExtra(EXTRA_TOKEN, "tw-token-" + userId);

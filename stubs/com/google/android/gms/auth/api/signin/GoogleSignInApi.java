@@ -1,5 +1,5 @@
 // Stand-in for Google Play services sign-in (served only from Google's own repository, and it needs Play services):
-// the sign-in calls. getSignInIntent starts nothing itself: the caller starts it for result (SignInHubActivity,
+// the sign-in calls. getSignInIntent starts nothing itself: the caller starts it for result (standin.SignInActivity,
 // which signs in at once) and hands the returned data to getSignInResultFromIntent.
 package com.google.android.gms.auth.api.signin;
 

@@ -347,7 +347,7 @@ public final class UpgradeManager {
 	}
 	
 	public void notifyLinkSuccess(){
-		if (mLinkCallback != null) {
+		if (mLinkCallback!=null) {
 			mLinkCallback.onSuccess();
 			mLinkCallback = null;
 		}

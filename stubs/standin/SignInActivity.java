@@ -1,13 +1,13 @@
-// Stand-in for Twitter Kit (its repositories are gone):
-// the authorisation screen. The stand-in signs in at once: it returns the identity its Intent carries (made by
-// TwitterAuthClient.authorize) as RESULT_OK to the activity that started it.
-package com.twitter.sdk.android.core.identity;
+// Stand-in for the sign-in screens of the Facebook, Google and Twitter SDKs (sign-in services, not rebuilt):
+// it signs in at once, returning the identity its Intent carries (made by the SDK stand-in that started it)
+// as RESULT_OK to the activity that started it.
+package standin;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 
-public class OAuthActivity extends Activity {
+public class SignInActivity extends Activity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
