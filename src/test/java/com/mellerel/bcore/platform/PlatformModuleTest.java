@@ -217,6 +217,12 @@ public class PlatformModuleTest {
         MelleRel.invoke("platform", "closeFloatWindow", null);
         game.settle();
         assertEquals(windows - 1, GameConsole.windows().size());
+        MelleRel.invoke("platform", "otherFunction", map("otherFuncName", "share", "otherFuncParams", "p1"));
+        assertEquals("other-otherTestReturn-return", MelleRel.invokeString("platform", "otherTestReturn", null));
+        MelleRel.invoke("platform", "otherTestPrint", null);
+        game.settle();
+        assertTrue(result("otherFunction").contains("\"parameters\":\"functionParam=p1\""));
+        assertTrue(result("otherTestPrint").contains("mubao otherTestPrint"));
         MelleRel.invoke("platform", "report", map("desc", "no id"));
         game.settle();
         assertTrue(result("report").contains("-143"));
