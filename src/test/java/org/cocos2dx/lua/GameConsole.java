@@ -16,7 +16,6 @@ import android.widget.Toast;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
@@ -35,10 +34,10 @@ import standin.StandInServer;
 /**
  * The engine's and the user's part, for the start command and the tests: starts the game activity under
  * Robolectric, then runs lines: a Lua call to an AppPlatform static method with string arguments, or
- * "tap TEXT", "type FIELD TEXT", "back", "screen", or a call to the GTArcade SDK, "gta METHOD ARGS" (GtaExample).
+ * "tap TEXT", "type FIELD TEXT", "back", "screen", "allow"/"deny" (the permission dialog), or a call to the GTArcade SDK, "gta METHOD ARGS" (GtaExample).
  * It prints Lua callbacks, toasts and new windows.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(GameTestRunner.class)
 public class GameConsole {
     public final List<String> out = new ArrayList<>();
     private final List<ActivityController<? extends Activity>> activities = new ArrayList<>();
@@ -101,15 +100,22 @@ public class GameConsole {
                     v.performClick();
                 }
             } else if (words[0].equals("type")) {
-                String[] parts = rest.split("\\s+", 2);
-                View v = find(parts[0], true);
+                // the field is named by the longest run of leading words that is a field's text or hint
+                String[] parts = rest.split("\\s+");
+                View v = null;
+                int k = parts.length + 1;
+                while (v == null && --k > 0) {
+                    v = find(String.join(" ", Arrays.copyOf(parts, k)), true);
+                }
                 if (v == null) {
-                    System.out.println("no such field: " + parts[0]);
+                    System.out.println("no such field: " + rest);
                 } else {
-                    ((EditText) v).setText(parts.length > 1 ? parts[1] : "");
+                    ((EditText) v).setText(String.join(" ", Arrays.copyOfRange(parts, k, parts.length)));
                 }
             } else if (words[0].equals("back")) {
                 back();
+            } else if (words[0].equals("allow") || words[0].equals("deny")) {
+                answerPermissions(words[0].equals("allow"));
             } else if (words[0].equals("screen")) {
                 System.out.println("screen: " + String.join(" | ", texts(windows().get(windows().size() - 1))));
             } else if (words[0].equals("gta")) {
@@ -139,6 +145,22 @@ public class GameConsole {
             }
         }
         System.out.println("no such call: " + name + " " + rest);
+    }
+
+    /** The user's answer to the system's permission dialog for the top activity's last request. */
+    private void answerPermissions(boolean allow) {
+        org.robolectric.shadows.ShadowActivity.PermissionsRequest request = shadowOf(activity()).getLastRequestedPermission();
+        if (request == null) {
+            System.out.println("no permission request");
+            return;
+        }
+        int[] results = new int[request.requestedPermissions.length];
+        if (allow) {
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);
+        } else {
+            Arrays.fill(results, android.content.pm.PackageManager.PERMISSION_DENIED);
+        }
+        activity().onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
     }
 
     private void back() {

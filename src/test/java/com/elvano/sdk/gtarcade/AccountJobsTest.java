@@ -25,10 +25,10 @@ import com.elvano.sdk.gtarcade.module.exit.LogoutCallback;
 import com.elvano.sdk.gtarcade.module.login.view.AccountInputLayout;
 
 import org.cocos2dx.lua.GameConsole;
+import org.cocos2dx.lua.GameTestRunner;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -45,7 +45,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /** The GTArcade account SDK's account jobs, through SdkManager and the SDK's own screens, against the stand-in server. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(GameTestRunner.class)
 public class AccountJobsTest {
     private GameConsole game;
     private final List<String> results = new ArrayList<>();
@@ -186,6 +186,34 @@ public class AccountJobsTest {
         assertEquals("1 " + name, dbAccounts().get(0));
         assertTrue(pref("sessionId").matches("[0-9a-f]{32}"));
         assertEquals(results.get(0).split(" ")[2], pref("token"));
+    }
+
+    @Test
+    public void captchaIsShownAfterFailuresAndTheNextLoginSendsItsKey() throws Exception {
+        String name = unique();
+        serverAccount(name, "secret1");
+        openGtarcadeScreen();
+        for (int i = 0; i < 3; i++) {
+            gtarcadeLogin(name, "wrong12");
+        }
+        assertTrue(printed("server <- /sdk/v4/showCaptcha"));
+        ImageView captcha = null;
+        for (ImageView v : views(ImageView.class)) {
+            if (v.getParent() instanceof View && v.getParent().getClass().getSimpleName().equals("CaptchaLayout")) {
+                captcha = v;
+            }
+        }
+        assertNotNull(captcha);
+        assertNotNull(captcha.getDrawable());
+        Matcher m = Pattern.compile("server: captcha \\w+ shows (\\d+)").matcher(String.join("\n", game.out));
+        String code = null;
+        while (m.find()) {
+            code = m.group(1);
+        }
+        game.line("type Enter the verification code " + code);
+        gtarcadeLogin(name, "secret1");
+        assertEquals(1, results.size());
+        assertTrue(results.get(0), results.get(0).startsWith("success 1 "));
     }
 
     @Test
