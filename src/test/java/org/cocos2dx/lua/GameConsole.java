@@ -13,6 +13,8 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.elvano.android.framework.http.HttpHandler;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -183,7 +185,8 @@ public class GameConsole {
         while (System.currentTimeMillis() < end && System.currentTimeMillis() - quietSince < 400) {
             org.robolectric.shadows.ShadowLooper looper = shadowOf(Looper.getMainLooper());
             long next = looper.getNextScheduledTaskTime().toMillis() - android.os.SystemClock.uptimeMillis();
-            if (!looper.isIdle() || requestRunning() || (next > 0 && next <= 3000)) {
+            // a request's count ends after its result is posted: read before the looper, nothing is missed between
+            if (HttpHandler.pending() > 0 || !looper.isIdle() || (next > 0 && next <= 3000)) {
                 quietSince = System.currentTimeMillis();
             }
             // the clock also moves for tasks that other threads' loopers have scheduled
@@ -197,16 +200,6 @@ public class GameConsole {
                 return;
             }
         }
-    }
-
-    /** Whether the framework's HTTP threads are at work. */
-    private static boolean requestRunning() {
-        for (Thread t : Thread.getAllStackTraces().keySet()) {
-            if (t.getName().startsWith("fw-http") && t.getState() == Thread.State.RUNNABLE) {
-                return true;
-            }
-        }
-        return false;
     }
 
     private boolean startActivities() {

@@ -30,6 +30,7 @@ import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * Async mode: onStart runs at once when started on the main thread (posted otherwise), the request runs on a pool
@@ -42,6 +43,7 @@ public class HttpHandler<T> {
         t.setDaemon(true);
         return t;
     });
+    private static final AtomicInteger PENDING = new AtomicInteger();
 
     private final HttpMethod method;
     private final String url;
@@ -72,8 +74,20 @@ public class HttpHandler<T> {
         } else {
             post(callBack::onStart);
         }
-        EXECUTOR.execute(this::runAsync);
+        PENDING.incrementAndGet();
+        EXECUTOR.execute(() -> {
+            try {
+                runAsync();
+            } finally {
+                PENDING.decrementAndGet();
+            }
+        });
         return this;
+    }
+
+    /** Asynchronous requests started whose result is not yet posted to the main Looper. */
+    public static int pending() {
+        return PENDING.get();
     }
 
     /** Synchronous request on the calling thread; the body is parsed as clazz (null when empty or unparsable). */
