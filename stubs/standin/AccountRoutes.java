@@ -224,9 +224,9 @@ final class AccountRoutes {
         String app = r.get("app_id").isEmpty() ? "" : "?app_id=" + r.get("app_id");
         String[][] entries = {{"supportUrl", "https://sdk.platform.example/support" + app},
                 {"forgotpwdUrl", "https://user.sdk-portal.example/password/forgot" + app},
-                {"contractUrl", "https://sdk.platform.example/contract" + app}, {"loginStatus", "1"}, {"protectStatus", "0"}};
+                {"contractUrl", "https://sdk.platform.example/contract" + app}};
         List<Object> data = new ArrayList<>();
-        for (String[] e : entries) data.add(obj("key", e[0], "name", e[0], "value", e[1]));
+        for (String[] e : entries) data.add(obj("key", e[0], "value", e[1]));
         return ok(data);
     }
 

@@ -124,9 +124,9 @@ final class PlatformRoutes {
         return scheme.isEmpty() ? productId : ("gta.s" + scheme + "." + productId).toLowerCase(Locale.ROOT);
     }
 
-    /** A Google receipt (receipt or data): accepted for an order issued here, once per purchase. */
+    /** A Google receipt: accepted for an order issued here, once per purchase. */
     private Resp order(Req r) {
-        String receipt = !r.get("receipt").isEmpty() ? r.get("receipt") : r.get("data");
+        String receipt = r.get("receipt");
         if (receipt.isEmpty()) throw refuse("missing field receipt");
         String payload = jsonField(receipt, "developerPayload");
         String id = !r.get("order_id").isEmpty() ? r.get("order_id") : payload;
@@ -156,11 +156,10 @@ final class PlatformRoutes {
         return ok("success", "data", obj("continent", continent, "country", country, "ip", r.ip()));
     }
 
-    /** The game's solution_key as the real server knows it: -Dstub.solution_key, else the game's bcore_config.json. */
+    /** The game's solution_key as the real server knows it: the game's bcore_config.json. */
     private static String solutionKey() {
-        String key = System.getProperty("stub.solution_key");
         try {
-            return key != null ? key : jsonField(Files.readString(Path.of("src/main/assets/bcore_config.json")), "solution_key");
+            return jsonField(Files.readString(Path.of("src/main/assets/bcore_config.json")), "solution_key");
         } catch (Exception e) {
             return "";
         }

@@ -59,11 +59,6 @@ public final class StandInServer {
         }
     }
 
-    public static void main(String[] args) throws InterruptedException {
-        start();
-        Thread.currentThread().join();
-    }
-
     private static void listen(boolean tls, int port) {
         try {
             InetSocketAddress address = new InetSocketAddress("127.0.0.1", port);

@@ -10,14 +10,12 @@ import org.json.JSONObject;
 
 public class AnalysisSDK {
     private static final AnalysisSDK INSTANCE = new AnalysisSDK();
-    private boolean foreign;
 
     public static AnalysisSDK getInstance() {
         return INSTANCE;
     }
 
     public void init(Context context, boolean isForeign) {
-        foreign = isForeign;
         AnalysisLog.d("AnalysisSDK", "init foreign=" + isForeign);
     }
 

@@ -26,9 +26,6 @@ public class LoginManager {
 
     private static LoginManager instance;
 
-    private DefaultAudience defaultAudience = DefaultAudience.FRIENDS;
-    private LoginBehavior loginBehavior = LoginBehavior.NATIVE_WITH_FALLBACK;
-
     public static synchronized LoginManager getInstance() {
         if (instance == null) {
             instance = new LoginManager();
@@ -37,12 +34,10 @@ public class LoginManager {
     }
 
     public LoginManager setDefaultAudience(DefaultAudience defaultAudience) {
-        this.defaultAudience = defaultAudience;
         return this;
     }
 
     public LoginManager setLoginBehavior(LoginBehavior loginBehavior) {
-        this.loginBehavior = loginBehavior;
         return this;
     }
 

@@ -1,6 +1,6 @@
 // Stand-in for the maker's com.elvano.android.framework library (not available): xUtils-2-like DbUtils, a small
 // annotation-driven ORM on Android's own SQLite. One table per entity class (@Table name), one column per
-// non-static, non-transient field of a simple type (named like the field), primary key = the @Id field (else "id").
+// non-static, non-transient int, long or String field (named like the field), primary key = the auto-increment @Id field.
 package com.elvano.android.framework;
 
 import android.content.ContentValues;
@@ -68,14 +68,13 @@ public class DbUtils {
         }
     }
 
-    /** Inserts when the id is 0 (an int/long id is then generated and written back), otherwise replaces the row with that id. */
+    /** Inserts when the id is 0 (the id is then generated and written back), otherwise replaces the row with that id. */
     public synchronized void saveOrUpdate(Object object) throws DbException {
         Entity entity = Entity.of(object.getClass());
         createTable(entity);
         try {
             ContentValues values = entity.values(object);
-            Object id = entity.id.get(object);
-            if (entity.autoId && (id == null || ((Number) id).longValue() == 0)) {
+            if (((Number) entity.id.get(object)).longValue() == 0) {
                 values.remove(entity.id.getName());
                 long rowId = database.insertOrThrow(entity.table, null, values);
                 Entity.setNumber(object, entity.id, rowId);
@@ -160,7 +159,7 @@ public class DbUtils {
             Field f = entity.columns.get(i);
             sql.append(i > 0 ? ", " : "").append('"').append(f.getName()).append("\" ").append(Entity.sqlType(f.getType()));
             if (f == entity.id) {
-                sql.append(entity.autoId ? " PRIMARY KEY AUTOINCREMENT" : " PRIMARY KEY");
+                sql.append(" PRIMARY KEY AUTOINCREMENT");
             }
         }
         sql.append(')');
@@ -179,12 +178,10 @@ public class DbUtils {
         final String table;
         final List<Field> columns = new ArrayList<>();
         Field id;
-        boolean autoId;
 
         private Entity(Class<?> type) throws DbException {
             this.type = type;
-            Table t = type.getAnnotation(Table.class);
-            table = t != null && !t.name().isEmpty() ? t.name() : type.getName().replace('.', '_');
+            table = type.getAnnotation(Table.class).name();
             for (Class<?> k = type; k != null && k != Object.class; k = k.getSuperclass()) {
                 for (Field f : k.getDeclaredFields()) {
                     int mod = f.getModifiers();
@@ -193,7 +190,7 @@ public class DbUtils {
                     }
                     f.setAccessible(true);
                     columns.add(f);
-                    if (f.isAnnotationPresent(Id.class) || (id == null && ("id".equals(f.getName()) || "_id".equals(f.getName())))) {
+                    if (f.isAnnotationPresent(Id.class)) {
                         id = f;
                     }
                 }
@@ -201,8 +198,6 @@ public class DbUtils {
             if (id == null) {
                 throw new DbException("no @Id field in " + type.getName());
             }
-            Class<?> c = id.getType();
-            autoId = c == int.class || c == Integer.class || c == long.class || c == Long.class;
         }
 
         static synchronized Entity of(Class<?> type) throws DbException {
@@ -216,12 +211,7 @@ public class DbUtils {
 
         static String sqlType(Class<?> c) {
             if (c == String.class) return "TEXT";
-            if (c == int.class || c == Integer.class || c == long.class || c == Long.class || c == short.class
-                    || c == Short.class || c == byte.class || c == Byte.class || c == boolean.class || c == Boolean.class) {
-                return "INTEGER";
-            }
-            if (c == float.class || c == Float.class || c == double.class || c == Double.class) return "REAL";
-            if (c == byte[].class) return "BLOB";
+            if (c == int.class || c == Integer.class || c == long.class || c == Long.class) return "INTEGER";
             return null;
         }
 
@@ -234,14 +224,8 @@ public class DbUtils {
                     values.putNull(name);
                 } else if (v instanceof String) {
                     values.put(name, (String) v);
-                } else if (v instanceof Boolean) {
-                    values.put(name, (Boolean) v ? 1 : 0);
-                } else if (v instanceof Float || v instanceof Double) {
-                    values.put(name, ((Number) v).doubleValue());
-                } else if (v instanceof Number) {
-                    values.put(name, ((Number) v).longValue());
                 } else {
-                    values.put(name, (byte[]) v);
+                    values.put(name, ((Number) v).longValue());
                 }
             }
             return values;
@@ -257,15 +241,8 @@ public class DbUtils {
                 if (index < 0 || cursor.isNull(index)) {
                     continue;
                 }
-                Class<?> c = f.getType();
-                if (c == String.class) {
+                if (f.getType() == String.class) {
                     f.set(object, cursor.getString(index));
-                } else if (c == byte[].class) {
-                    f.set(object, cursor.getBlob(index));
-                } else if (c == float.class || c == Float.class) {
-                    f.set(object, cursor.getFloat(index));
-                } else if (c == double.class || c == Double.class) {
-                    f.set(object, cursor.getDouble(index));
                 } else {
                     setNumber(object, f, cursor.getLong(index));
                 }
@@ -276,10 +253,7 @@ public class DbUtils {
         static void setNumber(Object object, Field f, long n) throws IllegalAccessException {
             Class<?> c = f.getType();
             if (c == int.class || c == Integer.class) f.set(object, (int) n);
-            else if (c == long.class || c == Long.class) f.set(object, n);
-            else if (c == short.class || c == Short.class) f.set(object, (short) n);
-            else if (c == byte.class || c == Byte.class) f.set(object, (byte) n);
-            else if (c == boolean.class || c == Boolean.class) f.set(object, n != 0);
+            else f.set(object, n);
         }
     }
 }

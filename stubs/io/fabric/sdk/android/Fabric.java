@@ -5,20 +5,14 @@ package io.fabric.sdk.android;
 import android.content.Context;
 
 public final class Fabric {
-    private static Fabric singleton;
-
     private Fabric() {
     }
 
-    public static synchronized Fabric with(Context context, Kit... kits) {
-        if (singleton == null) {
-            singleton = new Fabric();
-        }
+    public static synchronized void with(Context context, Kit... kits) {
         if (kits != null) {
             for (Kit kit : kits) {
                 kit.onStart();
             }
         }
-        return singleton;
     }
 }

@@ -11,8 +11,7 @@ public class Selector {
 
     private Selector(Class<?> entityType) {
         this.entityType = entityType;
-        Table table = entityType.getAnnotation(Table.class);
-        this.tableName = table != null && !table.name().isEmpty() ? table.name() : entityType.getName().replace('.', '_');
+        this.tableName = entityType.getAnnotation(Table.class).name();
     }
 
     public static Selector from(Class<?> entityType) {

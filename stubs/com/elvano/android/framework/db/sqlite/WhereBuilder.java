@@ -27,9 +27,6 @@ public class WhereBuilder {
     }
 
     static String literal(Object value) {
-        if (value instanceof Boolean) {
-            return (Boolean) value ? "1" : "0";
-        }
         if (value instanceof Number) {
             return value.toString();
         }
