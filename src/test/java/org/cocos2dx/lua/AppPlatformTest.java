@@ -14,9 +14,14 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.util.Log;
+import android.view.WindowManager;
 
+import com.elvano.bcore.base.BCoreHttp;
+import com.elvano.bcore.base.BCoreLog;
 import com.mellerel.openapi.MelleRel;
+import com.sun.net.httpserver.HttpServer;
 
+import org.cocos2dx.lua.youzusdk.ElvaNoReultHandler;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,8 +29,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
+import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.util.Collections;
 import java.util.HashMap;
@@ -206,6 +213,48 @@ public class AppPlatformTest {
         MelleRel.invoke("advert", "track", map("event_id", "purchase"));
         game.settle();
         assertTrue(game.out.stream().anyMatch(l -> l.startsWith("advert track purchase")));
+    }
+
+    @Test
+    public void toolsKeepMultiByteDataAndSetTheWindowBrightness() {
+        String story = "日".repeat(400);
+        MelleRel.invoke("tools", "saveData", map("key", "tale", "value", story));
+        MelleRel.invoke("tools", "saveData", map("key", "level", "value", "12"));
+        assertEquals(story, MelleRel.invokeString("tools", "getData", map("key", "tale")));
+        assertTrue(MelleRel.invokeBool("tools", "setScreenLight", map("value", "0.5")));
+        game.settle();
+        Object viewRoot = game.activity().getWindow().getDecorView().getViewRootImpl();
+        assertEquals(0.5f, ReflectionHelpers.<WindowManager.LayoutParams>getField(viewRoot, "mWindowAttributes").screenBrightness, 0f);
+    }
+
+    @Test
+    public void loginTicketStaysOutOfTheLogAndIsVerifiedOverHttps() {
+        ElvaNoReultHandler.getInstance().getMelleRelListener(game.activity()).onMelleRel("platform", "login",
+                "{\"code\":1,\"msg\":\"login success\",\"data\":{\"osdk_ticket\":\"T-42\",\"data\":{\"uid\":\"u7\"}}}");
+        game.settle();
+        assertTrue(game.out.contains("lua <- G_CallbackFromSDK_OnLogin(u7 | T-42)"));
+        assertNull(logged("T-42"));
+        BCoreLog.internalOpen();
+        ElvaNoReultHandler.getInstance().tokenVerify("T-42");
+        game.settle();
+        BCoreLog.internalRevert();
+        assertNotNull(logged("https://sandbox.elvano.com/gameSimulate/verifyTicket"));
+    }
+
+    @Test
+    public void bcoreHttpSendsTheChosenMethod() throws Exception {
+        List<String> methods = new java.util.ArrayList<>();
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", ex -> {
+            methods.add(ex.getRequestMethod());
+            ex.sendResponseHeaders(200, -1);
+            ex.close();
+        });
+        server.start();
+        new BCoreHttp().send(BCoreHttp.BCoreHttpMethod.GET, "http://127.0.0.1:" + server.getAddress().getPort() + "/q", map("a", "1"), r -> { });
+        game.settle();
+        server.stop(0);
+        assertEquals(List.of("GET"), methods);
     }
 
     @Test

@@ -157,7 +157,7 @@ public class BCoreHttp {
         final String firstUrl = (urls != null && urls.length > 0 && urls[0] != null) ? urls[0]
                 : null;
         mHttpUtils.configRetryTimes(urls.length - 1); // 设置重试次数为所有请求次数-1
-        mHandler = mHttpUtils.send(HttpMethod.POST, firstUrl, request,
+        mHandler = mHttpUtils.send(method.toHttpMethod(), firstUrl, request,
                 new RequestCallBack<JSONObject>() {                    
 
                     @Override
@@ -277,6 +277,9 @@ public class BCoreHttp {
         } catch (HttpException e) {
             BCoreLog.d("request error");
             BCoreLog.v(Log.getStackTraceString(e));
+            jsonObject = new JSONObject();
+            jsonObject.put("status", BCoreCode.BCORE_HTTP_FAILURE);
+            jsonObject.put("msg", e.getMessage());
         }
         if (jsonObject == null) { //jsonObject为空，返回失败
             BCoreLog.d("response error");

@@ -48,7 +48,7 @@ public class ElvaNoReultHandler{
 
 		@Override
 		public void onMelleRel(String moduleName, String funcName, String resultJson) {
-			String temp = "moduleName：" + moduleName + "\nfuncName：" + funcName + "\nresult：" + resultJson;
+			String temp = "moduleName：" + moduleName + "\nfuncName：" + funcName + "\nresult：" + ("login".equals(funcName) ? resultJson.replaceAll("(\"osdk_ticket\":\")[^\"]*", "$1***") : resultJson);
 			BCoreLog.e(temp);
 			if ("platform".equals(moduleName) && "init".equals(funcName)) {
 				init(resultJson);
@@ -137,7 +137,7 @@ public class ElvaNoReultHandler{
 			return;
 		}
 		JSONObject data = jsonObject.getJSONObject("data");
-		String temp = "login success\n"+ "code=" + code + "\n" + "msg=" + jsonObject;
+		String temp = "login success\n"+ "code=" + code + "\n" + "msg=" + jsonObject.getString("msg");
 		BCoreLog.e(temp);
 		String uid = "";
 		String token = data.getString("osdk_ticket");
@@ -167,7 +167,7 @@ public class ElvaNoReultHandler{
         if ("0".equals(urlType)) {
             params.put("is_qa", "0");
         }
-		new BCoreHttp().send(BCoreHttp.BCoreHttpMethod.POST, "http://sandbox.elvano.com/gameSimulate/verifyTicket", params, new BCoreHttp.BCoreHttpListener() {
+		new BCoreHttp().send(BCoreHttp.BCoreHttpMethod.POST, "https://sandbox.elvano.com/gameSimulate/verifyTicket", params, new BCoreHttp.BCoreHttpListener() {
 
 			@Override
 			public void onResult(String result) {

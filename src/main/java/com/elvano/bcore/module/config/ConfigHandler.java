@@ -43,7 +43,7 @@ public class ConfigHandler {
                 return params;
             }
 
-            mBaseInfo = JsonUtils.parseObject(file, HashMap.class);
+            mBaseInfo = StringUtil.jsonToMap(JsonUtils.parseObject(file));
 
             BCoreLog.v("baseInfo: " + mBaseInfo);
 

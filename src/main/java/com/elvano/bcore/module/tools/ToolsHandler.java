@@ -35,6 +35,7 @@ import com.elvano.bcore.utils.DeviceUtil;
 import com.elvano.bcore.utils.EncryptUtils;
 import com.elvano.bcore.utils.StringUtil;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -350,6 +351,12 @@ public class ToolsHandler {
 				WindowManager.LayoutParams mLayoutParams = ToolsModule.getInstance().getActivity().getWindow()
 						.getAttributes();
 				mLayoutParams.screenBrightness = value;
+				ToolsModule.getInstance().getActivity().runOnUiThread(new Runnable() {
+					@Override
+					public void run() {
+						ToolsModule.getInstance().getActivity().getWindow().setAttributes(mLayoutParams);
+					}
+				});
 				// 修改系统屏幕亮度值，范围0-255
 				Uri brightness = Settings.System.getUriFor(Settings.System.SCREEN_BRIGHTNESS);
 				Settings.System.putInt(cResolver, Settings.System.SCREEN_BRIGHTNESS, (int) (value * 255));
@@ -399,14 +406,13 @@ public class ToolsHandler {
 				String key = params.get("key").toString();
 				String keyValue = params.get("value").toString();
 
-				try {
-					FileInputStream fis = new FileInputStream(resultFile);
+				try (FileInputStream fis = new FileInputStream(resultFile)) {
 
 					byte[] bs = new byte[1024];
-					StringBuffer sb = new StringBuffer();
+					ByteArrayOutputStream sb = new ByteArrayOutputStream();
 					int len = 0;
 					while ((len = fis.read(bs)) != -1) {
-						sb.append(new String(bs, 0, len));
+						sb.write(bs, 0, len);
 					}
 					fis.close();
 
@@ -419,10 +425,11 @@ public class ToolsHandler {
 
 					jo.put(key, keyValue);
 
-					FileOutputStream fos = new FileOutputStream(resultFile);
-					fos.write(jo.toJSONString().getBytes());
-					fos.flush();
-					fos.close();
+					try (FileOutputStream fos = new FileOutputStream(resultFile)) {
+						fos.write(jo.toJSONString().getBytes());
+						fos.flush();
+						fos.close();
+					}
 
 					result = true;
 				} catch (FileNotFoundException e) {
@@ -457,14 +464,13 @@ public class ToolsHandler {
 					File resultFile = new File(dirFile + "/data.cache");
 					if (resultFile.exists()) {
 						String key = params.get("key").toString();
-						try {
-							FileInputStream fis = new FileInputStream(resultFile);
+						try (FileInputStream fis = new FileInputStream(resultFile)) {
 
 							byte[] bs = new byte[1024];
-							StringBuffer sb = new StringBuffer();
+							ByteArrayOutputStream sb = new ByteArrayOutputStream();
 							int len = 0;
 							while ((len = fis.read(bs)) != -1) {
-								sb.append(new String(bs, 0, len));
+								sb.write(bs, 0, len);
 							}
 							fis.close();
 
