@@ -44,8 +44,8 @@ public class BCoreCode {
     public static final int PAY_CANCEL = -10206;//支付取消
     public static final int PAY_RESULT_UNKNOW = -10207;//支付结果未知
     
-    public static final int LOGOUT_UNKNOWN = -10401;//登出发生未知错误
-    public static final int LOGOUT_UNKNOM = -10401;    
+    public static final int LOGOUT_UNKNOWN = -10301;//登出发生未知错误
+    public static final int LOGOUT_UNKNOM = -10301;    
     public static final int LOGOUT_EXCEPTION = -10302; //注销发生异常
     public static final int LOGOUT_FAILURE = -10304;//注销失败
     public static final int LOGOUT_CANCEL = -10305;//注销取消

@@ -41,6 +41,8 @@ public class BCoreLog {
                 setDebugLog(value);
             }
         }
+        if (cursor != null)
+            cursor.close();
     }
 
     public static void internalOpen() {

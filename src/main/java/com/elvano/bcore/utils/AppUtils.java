@@ -84,15 +84,8 @@ public class AppUtils {
         try {
             inStream = context.getAssets().open(file);
             BufferedReader br = new BufferedReader(new InputStreamReader(inStream, "UTF-8"));
-            sb.append(br.readLine());
 
-            while (br.ready()) {
-                str = br.readLine();
-
-                if (str == null) {
-                    str = "";
-                }
-
+            while ((str = br.readLine()) != null) {
                 sb.append(str);
             }
 

@@ -128,7 +128,8 @@ public class PushModule extends BCoreModule {
 
 		if (null != mRemotePush) {
 			mRemotePush.onNewIntent(intent);
-		} else if (null != mLocalPush) {
+		}
+		if (null != mLocalPush) {
 			mLocalPush.onNewIntent(intent);
 		}
 
@@ -139,7 +140,8 @@ public class PushModule extends BCoreModule {
 		super.onStart();
 		if (null != mRemotePush) {
 			mRemotePush.onStart();
-		} else if (null != mLocalPush) {
+		}
+		if (null != mLocalPush) {
 			mLocalPush.onStart();
 		}
 	}
@@ -149,7 +151,8 @@ public class PushModule extends BCoreModule {
 		super.onResume();
 		if (null != mRemotePush) {
 			mRemotePush.onResume();
-		} else if (null != mLocalPush) {
+		}
+		if (null != mLocalPush) {
 			mLocalPush.onResume();
 		}
 	}
@@ -159,7 +162,8 @@ public class PushModule extends BCoreModule {
 		super.onPause();
 		if (null != mRemotePush) {
 			mRemotePush.onPause();
-		} else if (null != mLocalPush) {
+		}
+		if (null != mLocalPush) {
 			mLocalPush.onPause();
 		}
 	}
@@ -169,7 +173,8 @@ public class PushModule extends BCoreModule {
 		super.onStop();
 		if (null != mRemotePush) {
 			mRemotePush.onStop();
-		} else if (null != mLocalPush) {
+		}
+		if (null != mLocalPush) {
 			mLocalPush.onStop();
 		}
 	}
@@ -179,7 +184,8 @@ public class PushModule extends BCoreModule {
 		super.onDestroy();
 		if (null != mRemotePush) {
 			mRemotePush.onDestroy();
-		} else if (null != mLocalPush) {
+		}
+		if (null != mLocalPush) {
 			mLocalPush.onDestroy();
 		}
 	}
@@ -189,7 +195,8 @@ public class PushModule extends BCoreModule {
 		super.onRestart();
 		if (null != mRemotePush) {
 			mRemotePush.onRestart();
-		} else if (null != mLocalPush) {
+		}
+		if (null != mLocalPush) {
 			mLocalPush.onRestart();
 		}
 	}

@@ -55,7 +55,7 @@ public class ToolsDialog extends LinearLayout {
 		GradientDrawable drawable = new GradientDrawable();
 		drawable.setColor(Color.WHITE);
 		drawable.setCornerRadius(mLayoutWidth * 8 / 600);
-		setBackgroundColor(Color.WHITE);
+		setBackground(drawable);
 	}
 
 	public void setTitle(String title) {
