@@ -23,12 +23,15 @@ import com.elvano.sdk.gtarcade.callback.LoginCallback;
 import com.elvano.sdk.gtarcade.config.GameConfig;
 import com.elvano.sdk.gtarcade.module.exit.LogoutCallback;
 import com.elvano.sdk.gtarcade.module.login.view.AccountInputLayout;
+import com.elvano.sdk.gtarcade.module.web.view.WebTitleLeftLayout;
+import com.elvano.sdk.gtarcade.module.web.view.WebTitleRightLayout;
 
 import org.cocos2dx.lua.GameConsole;
 import org.cocos2dx.lua.GameTestRunner;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -412,5 +415,43 @@ public class AccountJobsTest {
         assertEquals(1, results.size());
         assertTrue(results.get(0), results.get(0).startsWith("success 0 "));
         assertTrue(new File(Environment.getExternalStorageDirectory(), ".gtarcade/guest_" + app().getPackageName()).isFile());
+    }
+
+    @Test
+    public void verifyScreenOffersSwitchAccount() {
+        SdkManager.getInstance().oauthLogin(game.activity(), login, 2);
+        game.settle();
+        results.clear();
+        int welcomes = count("window: Welcome");
+        SdkManager.getInstance().login(game.activity(), login);
+        // the verify screen, started by hand: the console's settling would run its 2 s verify at once
+        Robolectric.buildActivity(SdkActivity.class, shadowOf(app()).getNextStartedActivity()).setup();
+        GameConsole.find("Switch account", false).performClick();
+        game.settle();
+        assertEquals(welcomes + 1, count("window: Welcome"));
+        assertFalse(printed("server <- /sdk/v4/verify"));
+        assertTrue(results.isEmpty());
+    }
+
+    @Test
+    public void supportPageTitleIconsFitInTheTitleBar() {
+        SdkManager.getInstance().oauthLogin(game.activity(), login, 2);
+        game.settle();
+        assertTrue(game.line("gta support").contains("window: GTArcade"));
+        List<ImageView> icons = new ArrayList<>();
+        titleIcons(GameConsole.windows().get(GameConsole.windows().size() - 1), icons);
+        assertEquals(6, icons.size()); // back, close, refresh, forward; the right image and close
+        for (ImageView icon : icons) {
+            assertTrue(icon.getLayoutParams().height < ((View) icon.getParent().getParent()).getLayoutParams().height);
+        }
+    }
+
+    private static void titleIcons(View v, List<ImageView> icons) {
+        if (v instanceof ImageView && (v.getParent() instanceof WebTitleLeftLayout || v.getParent() instanceof WebTitleRightLayout)) {
+            icons.add((ImageView) v);
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            titleIcons(((ViewGroup) v).getChildAt(i), icons);
+        }
     }
 }

@@ -41,6 +41,7 @@ public class VerifyLayout extends LinearLayout
         mSwitchView = createSwitchLayout(context);
         addView(accountLayout);
         addView(loadLayout);
+        addView(mSwitchView);
         setOrientation(LinearLayout.VERTICAL);
         int padding = mLayoutWidth * 40 / 600;
         setPadding(0, padding, 0, padding);

@@ -54,7 +54,7 @@ public class WebTitleLeftLayout extends LinearLayout
         imageView.setPadding(padding, padding, padding, padding);
 
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(60 * mLayoutWidth / 600, 60 *
-                mLayoutWidth);
+                mLayoutWidth / 600);
         params.leftMargin = padding;
         imageView.setLayoutParams(params);
         imageView.setVisibility(View.GONE);

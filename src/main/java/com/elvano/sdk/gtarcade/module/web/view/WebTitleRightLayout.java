@@ -97,7 +97,7 @@ public class WebTitleRightLayout extends RelativeLayout
         imageView.setPadding(padding, padding, padding, padding);
 
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(60 * mLayoutWidth / 600, 60 *
-                mLayoutWidth);
+                mLayoutWidth / 600);
         params.leftMargin = padding;
         imageView.setLayoutParams(params);
         imageView.setVisibility(View.GONE);
