@@ -21,10 +21,10 @@ public class LoginToastPopup {
         layout.setText(name);
 
         // 获取WindowManager
-        final WindowManager wm = (WindowManager) context.getApplicationContext().getSystemService(Context.WINDOW_SERVICE);
+        final WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
         //设置LayoutParams相关参数
         WindowManager.LayoutParams wmParams = new WindowManager.LayoutParams();
-        wmParams.type = WindowManager.LayoutParams.TYPE_PHONE;  //悬浮窗类型
+        wmParams.type = WindowManager.LayoutParams.TYPE_APPLICATION_PANEL;  //依附当前界面的面板，无需悬浮窗权限
         wmParams.flags =WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL | WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;//不能抢占聚焦点
         wmParams.width = 718*mLayoutWidth/600;
         wmParams.height = 104*mLayoutWidth/600;

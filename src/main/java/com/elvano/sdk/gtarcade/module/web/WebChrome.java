@@ -45,7 +45,6 @@ public class WebChrome extends WebChromeClient {
 
     }
 
-    @Override
     public void openFileChooser(ValueCallback<Uri> uploadMsg, String acceptType,
                                 String capture) {
         LogUtils.d("openFileChooser");

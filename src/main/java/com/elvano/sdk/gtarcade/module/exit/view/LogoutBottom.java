@@ -36,6 +36,7 @@ public class LogoutBottom extends LinearLayout {
 
     public LogoutBottom(Context context, int topMargin) {
         super ( context );
+        setOrientation ( VERTICAL );
         init ( context, topMargin );
 
     }
