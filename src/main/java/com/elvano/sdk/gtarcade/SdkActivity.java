@@ -87,6 +87,7 @@ public class SdkActivity extends FragmentActivity {
 
     @Override
     protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         if (mBaseModel != null) {
             mBaseModel.onSaveInstanceState(outState);
         }

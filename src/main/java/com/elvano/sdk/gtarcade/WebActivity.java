@@ -87,6 +87,7 @@ public class WebActivity extends FragmentActivity {
 
     @Override
     protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         if (mBaseModel != null) {
             mBaseModel.onSaveInstanceState(outState);
         }

@@ -17,9 +17,8 @@ public final class DrawableUtils {
 
     public static Drawable getDrawable(Context context, String picName) {
         Drawable d = null;
-        try {
-            d = Drawable.createFromResourceStream(context.getResources(), null, context
-                    .getAssets().open(picName), picName);
+        try (InputStream is = context.getAssets().open(picName)) {
+            d = Drawable.createFromResourceStream(context.getResources(), null, is, picName);
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -111,7 +110,7 @@ public final class DrawableUtils {
             selector.addState(pressed, pressedDrawable);
         }
         if (unableDrawable != null) {
-            selector.addState(new int[] { android.R.attr.state_selected }, unableDrawable);
+            selector.addState(new int[] { -android.R.attr.state_enabled }, unableDrawable);
         }
         if (normalDrawable != null) {
             selector.addState(new int[] {}, normalDrawable);

@@ -128,6 +128,8 @@ public final class LanguageReader {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            IOUtils.closeQuietly(is);
         }
         return null;
     }

@@ -168,6 +168,7 @@ public class WebClient extends WebViewClient {
         if (right == null) {
             right = new RightButton();
             right.setStyle(0);
+            webTitle.setRightButton(right);
         }
         webTitle.setUrl(url);
         mTitleStack.push(webTitle);
@@ -178,7 +179,7 @@ public class WebClient extends WebViewClient {
         WebTitle webTitle;
         webTitle = parseData(url);
         if (webTitle == null)
-            webTitle = lastTitle;
+            webTitle = new WebTitle();
         LeftButton left = webTitle.getLeftButton();
         if (left.getStyle() == null) {
             left.setStyle(lastTitle.getLeftButton().getStyle());

@@ -91,7 +91,7 @@ public class WebLayout extends RelativeLayout {
 
 	// 设置左布局按钮显示
 	public void setLeftLayout(boolean isCloseVisible, boolean isBackVisible) {
-		mWebTitle.setLeftVisible(true, false, true, true);
+		mWebTitle.setLeftVisible(isBackVisible, isCloseVisible, true, true);
 	}
 
 	// 设置左布局的点击监听事件

@@ -2,6 +2,8 @@ package com.elvano.sdk.gtarcade.module.web.view;
 
 import com.elvano.android.framework.json.annotation.JSONField;
 
+import java.util.Objects;
+
 public class WebTitle {
 
 	@JSONField(name = "left_button")
@@ -54,7 +56,7 @@ public class WebTitle {
 
 	@Override
 	public boolean equals(Object o) {
-		return (o instanceof WebTitle) ? this.url.equals(((WebTitle) o).url) : super.equals(o);
+		return (o instanceof WebTitle) ? Objects.equals(this.url, ((WebTitle) o).url) : super.equals(o);
 	}
 
 }
