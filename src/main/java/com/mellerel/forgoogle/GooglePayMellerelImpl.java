@@ -267,6 +267,9 @@ public class GooglePayMellerelImpl extends PlatformTmp {
 		 }
     	String purchaseData = null;
     	String dataSignature = null;
+		if (data == null) {
+			data = new Intent();
+		}
 		BCoreLog.d("onActivityResult(" + requestCode + "," + resultCode + "," + mAct.getPackageName() 
     			+ ",INAPP_DATA_SIGNATURE = " + data.getStringExtra("INAPP_DATA_SIGNATURE") 
     			+ " ,INAPP_PURCHASE_DATA =  " + data.getStringExtra("INAPP_PURCHASE_DATA") );
@@ -427,6 +430,7 @@ public class GooglePayMellerelImpl extends PlatformTmp {
 
 					} else {
 						PlatformCallback.getInstance().extraResult("getProductsInfo",-10201, "responseList is null" , null);
+						return;
 					}
 				}
 				
@@ -514,6 +518,7 @@ public class GooglePayMellerelImpl extends PlatformTmp {
 					           		}
 							} else {
 								PlatformCallback.getInstance().extraResult("getProductsInfo",-10201, "responseList is null" , null);
+								return;
 							}
 							
 						}

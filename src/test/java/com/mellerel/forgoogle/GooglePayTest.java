@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static org.robolectric.util.reflector.Reflector.reflector;
 
+import android.app.Activity;
 import android.content.Context;
 
 import com.android.vending.billing.StandInBillingService;
@@ -160,6 +161,14 @@ public class GooglePayTest {
         assertFalse(paid.contains(FAIL));
         String success = paid.stream().filter(l -> l.startsWith("lua <- G_CallbackFromSDK_OnChargeResult(")).findFirst().orElse("");
         assertTrue(success, success.contains(orderId));
+    }
+
+    @Test
+    public void resultsWithoutDataDoNotCrash() {
+        shadowOf(game.activity()).callOnActivityResult(7, Activity.RESULT_OK, null);
+        shadowOf(game.activity()).callOnActivityResult(1001, Activity.RESULT_CANCELED, null);
+        game.settle();
+        assertTrue(game.out.contains(FAIL));
     }
 
     @Test
