@@ -75,7 +75,6 @@ public class DeviceUtil {
         }
         // IMSI号前面3位460是国家，紧接着后面2位00 运营商代码
         if (IMSI != null) {
-            System.out.println(IMSI);
             if (IMSI.startsWith("46000") || IMSI.startsWith("46002") || IMSI.startsWith("46007")) {
                 // 中国移动
                 ProvidersName = "chinaMobile";

@@ -23,6 +23,6 @@ public class MelleRelStatLog {
 
 	public static void log(StatType logType, String statEventId, String statDesc, String statDetail) {
 		Map<String, String> params = PlatformData.getInstance().getStatsData();
-		StatsInternal.getInstance().report(statEventId,statDesc,"",params);
+		StatsInternal.getInstance().report(statEventId,statDesc,statDetail,params);
 	}
 }

@@ -92,7 +92,7 @@ public class PluginTools extends BaseTools {
                         callback.onCallBack(ResultCode.PAY_JSON_ERROR, getExceptionInfo(e));
                     }
                 } else {
-                    CallBackListenerManager.getInstance().callPayResult("pay json is empty", ResultCode.PAY_JSON_ERROR);
+                    callback.onCallBack(ResultCode.PAY_JSON_ERROR, "pay json is empty");
                 }
             }
         };

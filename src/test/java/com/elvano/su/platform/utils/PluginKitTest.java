@@ -5,10 +5,14 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
+import android.telephony.TelephonyManager;
 
 import com.mellerel.bcore.platform.internal.PlatformData;
 import com.mellerel.framework.data.GameData;
+import com.mellerel.framework.util.DeviceUtil;
 
 import org.cocos2dx.lua.GameConsole;
 import org.json.JSONObject;
@@ -134,6 +138,13 @@ public class PluginKitTest {
         assertTrue(settle().contains("server <- /Api/Api/getProductsByScheme"));
         assertEquals(1, lists.size());
         assertEquals("gta.s1.gem_1", lists.get(0).optJSONObject("data").optString("gem_1"));
+    }
+
+    @Test
+    public void carrierNameWithoutPrintingTheSubscriberId() {
+        shadowOf(game.activity().getSystemService(TelephonyManager.class)).setSubscriberId("460001234567890");
+        assertEquals("chinaMobile", DeviceUtil.getProvidersName(game.activity()));
+        assertFalse(game.out.toString().contains("460001234567890"));
     }
 
     @Test
