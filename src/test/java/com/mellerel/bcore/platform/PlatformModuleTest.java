@@ -7,12 +7,21 @@ import static org.junit.Assert.assertTrue;
 
 import com.elvano.bcore.module.config.ConfigHandler;
 import com.mellerel.bcore.platform.internal.PlatformData;
+import com.mellerel.bcore.platform.internal.PlatformHttp;
+import com.mellerel.demo.platform.sdk.ToolBar;
+import com.mellerel.demo.platform.sdk.utils.ListUtil;
 import com.mellerel.bcore.platform.internal.api.pay.PayApi;
 import com.mellerel.openapi.MelleRel;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
+import android.util.Base64;
+import android.view.View;
+import android.view.WindowManager;
 
 import java.time.Duration;
 
@@ -20,10 +29,12 @@ import org.cocos2dx.lua.GameConsole;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -38,6 +49,7 @@ public class PlatformModuleTest {
         // the demo channel keeps the window manager of the first activity it saw; each test's application is new
         ReflectionHelpers.setStaticField(com.mellerel.demo.platform.sdk.utils.ListUtil.class, "mWindow", null);
         ReflectionHelpers.setStaticField(com.mellerel.demo.platform.sdk.utils.DialogUtil.class, "mWindow", null);
+        ReflectionHelpers.setStaticField(ToolBar.class, "sToolBar", null);
         game = new GameConsole().start();
     }
 
@@ -100,6 +112,9 @@ public class PlatformModuleTest {
         String[] uidTicket = login.substring(login.indexOf('(') + 1, login.length() - 1).split(" \\| ");
         assertEquals(PlatformData.getInstance().getGameData().getAccountId(), uidTicket[0]);
         assertTrue(new String(android.util.Base64.decode(uidTicket[1], 0)).contains(uidTicket[0]));
+        // a login code of multi-byte characters is encrypted whole: 300 bytes take two RSA blocks
+        String token = new String(Base64.decode(PlatformHttp.generateToken("名".repeat(100)), 0));
+        assertEquals(512, Base64.decode(token.split("&")[0], 0).length);
     }
 
     @Test
@@ -128,6 +143,27 @@ public class PlatformModuleTest {
     }
 
     @Test
+    public void payWithAPriceThatIsNoNumberFails() {
+        initAndLogin();
+        game.line("enterGame r1|Hero|x|5|1|s1|Server One");
+        game.line("chargeForSDK 6|gem_1|Gems|60 gems|gem|x");
+        game.line("type 6.0 abc");
+        assertTrue(game.line("tap confirm").contains("lua <- G_CallbackFromSDK_OnChargeResult(fail)"));
+    }
+
+    @Test
+    public void popupsOfASecondActivityGoOnItsWindow() {
+        Activity second = Robolectric.buildActivity(Activity.class).setup().get();
+        ToolBar.getInstance().show(game.activity());
+        ToolBar.getInstance().show(second);
+        game.settle();
+        assertEquals(1, GameConsole.windows().stream().filter(w -> w.findViewById(122) != null).count());
+        ListUtil.show(second, "second", Arrays.asList("x"), new ListUtil.onItemsListener());
+        View list = GameConsole.windows().get(GameConsole.windows().size() - 1);
+        assertEquals(second.getWindow().getAttributes().token, ((WindowManager.LayoutParams) list.getLayoutParams()).token);
+    }
+
+    @Test
     public void payWithoutARoleIsRefused() {
         initAndLogin();
         PlatformData.getInstance().getGameData().setRoleId(null);
@@ -152,6 +188,16 @@ public class PlatformModuleTest {
             assertTrue(game.out.contains("server <- /Api/Notify/getOrderList"));
             String orderId = purchases.replaceAll("(?s).*\"data\":\"([^\"]*)\".*", "$1");
             assertTrue(game.line("consumeForSDK " + orderId).contains("server <- /Api/Notify/consumeOrder"));
+            // a consume while offline is sent once the network is back
+            ConnectivityManager cm = PlatformModule.getInstance().getActivity().getSystemService(ConnectivityManager.class);
+            NetworkInfo online = cm.getActiveNetworkInfo();
+            shadowOf(cm).setActiveNetworkInfo(null);
+            assertFalse(game.line("consumeForSDK " + orderId).contains("server <- /Api/Notify/consumeOrder"));
+            shadowOf(cm).setActiveNetworkInfo(online);
+            int from = game.out.size();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+            game.settle();
+            assertTrue(game.out.subList(from, game.out.size()).contains("server <- /Api/Notify/consumeOrder"));
         } finally {
             ReflectionHelpers.<Map<String, String>>getField(ConfigHandler.getInstance(), "mBaseInfo").put("pay_mode", "1");
             PayApi.get().exit();

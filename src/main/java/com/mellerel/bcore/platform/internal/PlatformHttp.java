@@ -41,7 +41,7 @@ public class PlatformHttp {
             byte[] cache = null;
             int i = 0;
 
-            int inputLen = code.length();
+            int inputLen = code.getBytes("UTF-8").length;
             ByteArrayOutputStream out = new ByteArrayOutputStream();
 
             int offSet = 0;

@@ -97,7 +97,13 @@ public class PlugPay {
 
 			@Override
 			public void onClick() {
-				float amount = Float.parseFloat(mAmountView.getText().toString());
+				float amount;
+				try {
+					amount = Float.parseFloat(mAmountView.getText().toString());
+				} catch (NumberFormatException e) {
+					plugPayCallBack.onFinish(-123, e.getMessage());
+					return;
+				}
 				String order_id = mOrderIdView.getText().toString();
 
 				Map<String, String> loginParam = new HashMap<String, String>();

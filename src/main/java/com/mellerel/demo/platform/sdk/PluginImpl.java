@@ -339,6 +339,7 @@ public class PluginImpl extends PlatformTmp {
                 @Override
                 public void onClick() {
                     // 登出成功
+                    isLogin = false;
                     PlatformCallback.getInstance().logoutResult("mubao logout success", 1, 109);
                 }
             }, new DialogUtil.onCancelListener() {

@@ -65,6 +65,7 @@ public class ToolBar{
 			mLayoutParams.y = 100;
 			mLayoutParams.x = 0;
 			mLayoutParams.flags = 40;
+			mWindowManager.updateViewLayout(mImageLayout, mLayoutParams);
 			mImageLayout.setVisibility(View.VISIBLE);
 		}
 	}
@@ -82,6 +83,8 @@ public class ToolBar{
 		if(activity == sActivity)
 			return true;
 
+		if (mImageLayout != null && mImageLayout.getParent() != null)
+			mWindowManager.removeView(mImageLayout);
 		sActivity = activity;
 		
 		// get WindowManager

@@ -30,9 +30,8 @@ public class ListUtil extends ScrollView {
 
 	public static void show(Context context, String title, List<String> list,
 			onItemsListener mListener) {
-		if (mWindow == null)
-			mWindow = (WindowManager) context
-					.getSystemService(Context.WINDOW_SERVICE);
+		mWindow = (WindowManager) context
+				.getSystemService(Context.WINDOW_SERVICE);
 		ListUtil mDialog = new ListUtil(context, title, list, mListener);
 		mWindow.addView(mDialog, mDialog.getParams());
 	}

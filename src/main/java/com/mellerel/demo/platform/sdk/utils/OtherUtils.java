@@ -39,6 +39,7 @@ public final class OtherUtils {
 			InputStream is = mContext.getAssets().open(picName);
 			drawable = Drawable.createFromResourceStream(
 					mContext.getResources(), null, is, picName);
+			is.close();
 		} catch (IOException e) {
 		}
 		return drawable;

@@ -70,6 +70,7 @@ public class PayApi {
     public void exit() {
         if (this.mHandler != null) {
             this.mHandler.exit();
+            this.mHandler.getLooper().quitSafely();
             this.mHandler = null;
         }
     }

@@ -146,6 +146,8 @@ public class PayHandler extends Handler {
     private boolean reqOrdersConsume(String id) {
         BCoreLog.d("reqOrdersConsume " + id);
         if (!DeviceUtil.isNetworkConnected(PlatformModule.getInstance().getActivity())) {
+            // no network: try this order again later
+            sendMessageDelayed(Message.obtain(this, 48, id), this.MIX_TIME * 1000L);
             return true;
         }
         if (TextUtils.isEmpty(id)) {

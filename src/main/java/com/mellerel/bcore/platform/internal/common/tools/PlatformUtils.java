@@ -10,6 +10,7 @@ import android.widget.Toast;
 import com.elvano.bcore.base.BCoreLog;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.lang.reflect.Field;
 
 public class PlatformUtils {
@@ -31,7 +32,9 @@ public class PlatformUtils {
                     toast.setView(view);
                     toast.setGravity(119, 0, 0);
                     toast.setDuration(2000);
-                    d = Drawable.createFromResourceStream(act.getResources(), null, act.getAssets().open(fileName), fileName);
+                    InputStream is = act.getAssets().open(fileName);
+                    d = Drawable.createFromResourceStream(act.getResources(), null, is, fileName);
+                    is.close();
                 } catch (IOException e) {
                     BCoreLog.d("FileNotFoundException: sdk_logo.png");
                 }
