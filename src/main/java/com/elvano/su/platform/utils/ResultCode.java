@@ -41,7 +41,7 @@ public class ResultCode {
     /**
      * 注销失败
      */
-    public static final int LOGOUT_UNKNOM = -10401;
+    public static final int LOGOUT_UNKNOM = -10301;
     public static final int LOGOUT_UNKNOWN = LOGOUT_UNKNOM;
     public static final int LOGOUT_EXCEPTION = -10302;
     public static final int LOGOUT_CANCEL = -10305;
