@@ -249,8 +249,8 @@ final class AccountRoutes {
     /** type 6: a guest (the server picks name and password); type 2: an email account. */
     private Resp register(Req r) {
         String device = r.get("device_id");
-        if (r.get("type").equals("6")) { // the client reads data even on failure
-            if (device.isEmpty()) return Resp.json(obj("status", 2, "desc", "missing parameter device_id", "data", obj()));
+        if (r.get("type").equals("6")) {
+            need(r, "device_id");
             String password = random(12, "abcdefghijkmnpqrstuvwxyz23456789");
             return ok(obj("username", create("guest" + hex(10), md5(password), 0).username, "password", password));
         }

@@ -39,7 +39,7 @@ public class ProgressRequestCallback<T extends BaseResponse> extends RequestCall
     }
 
     public ProgressRequestCallback(Context context, OtherLoginType type) {
-        this(context, type, "gta_loading");
+        this(context, type, Tools.getString(context, "gta_loading"));
     }
 
     public ProgressRequestCallback(Context context, OtherLoginType type, String loaddingText) {
@@ -83,7 +83,7 @@ public class ProgressRequestCallback<T extends BaseResponse> extends RequestCall
     @Override
     public void onFailure(HttpException error, String msg) {
         error.printStackTrace();
-        if (error.getMessage().contains("java.net.SocketTimeoutException") && mType != null) {
+        if (error.getMessage() != null && error.getMessage().contains("java.net.SocketTimeoutException") && mType != null) {
             Tools.sendTimeout(mContext, mType);
         }
         ToastUtils.show(mContext, Tools.getString(mContext, "gta_network_error"));

@@ -79,6 +79,10 @@ public final class LogoutManager {
                     
                     if (data == null) {
                         ToastUtils.show(context, Tools.getString(context,"gta_data_exception"));
+                        if (mLogoutCallback != null)
+                            mLogoutCallback.onFailed(-2, Tools.getString(context,"gta_data_exception"));
+                        if (context instanceof Activity)
+                            ((Activity) context).finish ();
                     } else {
                         if (data.isSuccess ( )) {
                             PreferenceTools.clear ( context );
@@ -100,6 +104,8 @@ public final class LogoutManager {
                 @Override
                 public void onFailure(HttpException error, String msg) {
                     super.onFailure ( error, msg );
+                    if (mLogoutCallback != null)
+                        mLogoutCallback.onFailed(error.getExceptionCode(), msg);
 
                     if (context instanceof Activity)
                         ((Activity) context).finish ();

@@ -56,11 +56,12 @@ public final class RegisterManager {
                 if (registerResponse == null) {
                     ToastUtils.show(context, Tools.getString(context, "gta_data_exception"));
                 } else {
-                    LogUtils.d("registerGuest:" + registerResponse.getUser().getUsername() + "   desc:" + registerResponse.getDesc());
+                    LogUtils.d("registerGuest:" + (registerResponse.getUser() == null ? null : registerResponse.getUser().getUsername()) + "   desc:" + registerResponse.getDesc());
                     if (registerResponse.isSuccess()) {
                         listener.onSuccess(registerResponse.getUser());
                     } else {
                         ToastUtils.show(context, registerResponse.getDesc());
+                        listener.onFailed(registerResponse.getStatus());
                     }
                 }
             }
