@@ -192,6 +192,44 @@ public class AccountJobsTest {
     }
 
     @Test
+    public void logoutThatCannotReachTheServerTellsTheCaller() {
+        SdkManager.getInstance().oauthLogin(game.activity(), login, 2);
+        game.settle();
+        results.clear();
+        SdkManager.getInstance().logout(game.activity(), logout);
+        game.settle();
+        System.setProperty("https.proxyHost", "127.0.0.1"); // a proxy that refuses: no HTTPS request gets through
+        System.setProperty("https.proxyPort", "1");
+        try {
+            game.line("tap OK");
+        } finally {
+            System.clearProperty("https.proxyHost");
+            System.clearProperty("https.proxyPort");
+        }
+        assertEquals("[logout failed 0]", results.toString());
+    }
+
+    @Test
+    public void guestCopyOnStorageHidesThePasswordAndStillLogsTheGuestIn() throws Exception {
+        shadowOf(app()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        SdkManager.getInstance().oauthLogin(game.activity(), login, 0);
+        game.settle();
+        String uuid = results.get(0).split(" ")[3];
+        File copy = new File(Environment.getExternalStorageDirectory(), ".gtarcade/guest_" + app().getPackageName());
+        try (SQLiteDatabase db = SQLiteDatabase.openDatabase(app().getDatabasePath("yz_grarcade.db").getPath(), null, 0);
+             Cursor c = db.rawQuery("select password from account", null)) {
+            assertTrue(c.moveToNext());
+            assertFalse(new String(java.nio.file.Files.readAllBytes(copy.toPath()), StandardCharsets.UTF_8).contains(c.getString(0)));
+            db.execSQL("delete from account"); // the app's data is gone, the copy on storage stays
+        }
+        results.clear();
+        SdkManager.getInstance().oauthLogin(game.activity(), login, 0);
+        game.settle();
+        assertEquals(1, count("server <- /sdk/v4/register"));
+        assertTrue(results.toString(), results.get(0).matches("success 0 [0-9a-f]{40} " + uuid));
+    }
+
+    @Test
     public void captchaIsShownAfterFailuresAndTheNextLoginSendsItsKey() throws Exception {
         String name = unique();
         serverAccount(name, "secret1");

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.pm.PackageManager;
 import android.os.Environment;
 import android.text.TextUtils;
+import android.util.Base64;
 
 import com.elvano.android.framework.util.LogUtils;
 import com.elvano.sdk.gtarcade.module.base.Account;
@@ -17,9 +18,16 @@ import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.security.MessageDigest;
+import java.security.SecureRandom;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.GCMParameterSpec;
+import javax.crypto.spec.SecretKeySpec;
 
 /**
- * 游客账号在外部存储上的备份（卸载重装后仍可找回游客账号），需要读写存储权限
+ * 游客账号在外部存储上的备份（卸载重装后仍可找回游客账号），需要读写存储权限；
+ * 密码以本机设备号（ANDROID_ID，各签名的应用互不相同）派生的密钥加密保存
  */
 public final class SDCardUtils {
     private static final String DIR = ".gtarcade";
@@ -58,7 +66,11 @@ public final class SDCardUtils {
             }
             JSONObject json = new JSONObject();
             json.put("username", user.getUsername());
-            json.put("password", user.getPassword());
+            byte[] iv = new byte[12];
+            new SecureRandom().nextBytes(iv);
+            json.put("iv", Base64.encodeToString(iv, Base64.NO_WRAP));
+            json.put("secret", Base64.encodeToString(cipher(context, Cipher.ENCRYPT_MODE, iv)
+                    .doFinal(user.getPassword().getBytes("UTF-8")), Base64.NO_WRAP));
             out = new FileOutputStream(file);
             out.write(json.toString().getBytes("UTF-8"));
         } catch (Exception e) {
@@ -96,7 +108,12 @@ public final class SDCardUtils {
             Account account = new Account();
             account.setType(0);
             account.setUsername(username);
-            account.setPassword(json.optString("password"));
+            String password = json.optString("password"); // 旧版本的明文备份
+            if (json.has("secret")) {
+                password = new String(cipher(context, Cipher.DECRYPT_MODE, Base64.decode(json.getString("iv"), Base64.NO_WRAP))
+                        .doFinal(Base64.decode(json.getString("secret"), Base64.NO_WRAP)), "UTF-8");
+            }
+            account.setPassword(password);
             return account;
         } catch (Exception e) {
             LogUtils.d("SDCardUtils read failed:" + e);
@@ -111,6 +128,13 @@ public final class SDCardUtils {
         if (file != null && file.exists()) {
             file.delete();
         }
+    }
+
+    private static Cipher cipher(Context context, int mode, byte[] iv) throws Exception {
+        byte[] key = MessageDigest.getInstance("SHA-256").digest(Tools.getDeviceId(context).getBytes("UTF-8"));
+        Cipher cipher = Cipher.getInstance("AES/GCM/NoPadding");
+        cipher.init(mode, new SecretKeySpec(key, "AES"), new GCMParameterSpec(128, iv));
+        return cipher;
     }
 
     private static void close(java.io.Closeable closeable) {
