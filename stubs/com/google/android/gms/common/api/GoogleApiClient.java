@@ -66,6 +66,10 @@ public class GoogleApiClient {
         }
     }
 
+    public void unregisterConnectionCallbacks(ConnectionCallbacks callback) {
+        callbacks.remove(callback);
+    }
+
     public static final class Builder {
         private final Context context;
         private final Map<Api<?>, Object> apis = new HashMap<>();

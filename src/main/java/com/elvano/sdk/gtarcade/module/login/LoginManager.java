@@ -277,6 +277,9 @@ public final class LoginManager {
             }
         } catch (DbException e) {
             e.printStackTrace();
+            if (mCallback != null) {
+                mCallback.onFailed(-1, "DbException");
+            }
         }
 
     }

@@ -43,7 +43,7 @@ public class GooglePlusManager implements GoogleApiClient.OnConnectionFailedList
         mActivity = activity;
         int strId = mActivity.getResources().getIdentifier("server_client_id", "string",
                 mActivity.getPackageName());
-        String clienId = mActivity.getResources().getString(strId);
+        String clienId = strId == 0 ? null : mActivity.getResources().getString(strId);
         if (TextUtils.isEmpty(clienId)) {
             mCallback.onFilure(Tools.getString(mActivity, "gta_data_exception"));
         } else {
@@ -69,8 +69,8 @@ public class GooglePlusManager implements GoogleApiClient.OnConnectionFailedList
     }
 
     private void handleSignInResult(GoogleSignInResult result) {
-        LogUtils.e("google back：" + result.isSuccess() + "|" + result.getStatus().getStatusMessage());
-        if (result.isSuccess()) {
+        LogUtils.e("google back：" + (result == null ? null : result.isSuccess() + "|" + result.getStatus().getStatusMessage()));
+        if (result != null && result.isSuccess()) {
             GoogleSignInAccount acct = result.getSignInAccount();
             try {
                 GoogleUser user = new GoogleUser();
@@ -116,6 +116,7 @@ public class GooglePlusManager implements GoogleApiClient.OnConnectionFailedList
 
                     @Override
                     public void onConnected(Bundle bundle) {
+                        mGoogleClient.unregisterConnectionCallbacks(this);
                         if (mGoogleClient.isConnected()) {
                             signOut();
                         }

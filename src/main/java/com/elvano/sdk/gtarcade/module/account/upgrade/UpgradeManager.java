@@ -268,7 +268,7 @@ public final class UpgradeManager {
 									((Activity)context).finish();
 								}
 							} else if (response.isBinded()) {
-								guestUpgradeBinded(context,response.getDesc());
+								guestUpgradeBinded(context,user.getOAuthTypeName());
 								if(context instanceof Activity){
 									UpgradeManager.getInstance().setCanBack(false);
 									((Activity)context).finish();
