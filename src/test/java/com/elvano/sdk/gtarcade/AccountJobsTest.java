@@ -192,13 +192,21 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void logoutThatCannotReachTheServerTellsTheCaller() {
+    public void guestRegisterAndLogoutThatCannotReachTheServerTellTheCaller() {
+        System.setProperty("https.proxyHost", "127.0.0.1"); // a proxy that refuses: no HTTPS request gets through
+        System.setProperty("https.proxyPort", "1");
+        SdkManager.getInstance().oauthLogin(game.activity(), login, 0);
+        game.settle();
+        System.clearProperty("https.proxyHost");
+        System.clearProperty("https.proxyPort");
+        assertEquals("[failed 0 ]", results.toString());
+        results.clear();
         SdkManager.getInstance().oauthLogin(game.activity(), login, 2);
         game.settle();
         results.clear();
         SdkManager.getInstance().logout(game.activity(), logout);
         game.settle();
-        System.setProperty("https.proxyHost", "127.0.0.1"); // a proxy that refuses: no HTTPS request gets through
+        System.setProperty("https.proxyHost", "127.0.0.1");
         System.setProperty("https.proxyPort", "1");
         try {
             game.line("tap OK");

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 
+import com.elvano.android.framework.exception.HttpException;
 import com.elvano.android.framework.http.RequestParams;
 import com.elvano.android.framework.http.client.HttpRequest;
 import com.elvano.android.framework.util.LogUtils;
@@ -64,6 +65,12 @@ public final class RegisterManager {
                         listener.onFailed(registerResponse.getStatus());
                     }
                 }
+            }
+
+            @Override
+            public void onFailure(HttpException error, String msg) {
+                super.onFailure(error, msg);
+                listener.onFailed(error.getExceptionCode());
             }
         });
     }
