@@ -193,12 +193,10 @@ public class AccountJobsTest {
 
     @Test
     public void guestRegisterAndLogoutThatCannotReachTheServerTellTheCaller() {
-        System.setProperty("https.proxyHost", "127.0.0.1"); // a proxy that refuses: no HTTPS request gets through
-        System.setProperty("https.proxyPort", "1");
-        SdkManager.getInstance().oauthLogin(game.activity(), login, 0);
-        game.settle();
-        System.clearProperty("https.proxyHost");
-        System.clearProperty("https.proxyPort");
+        offline(() -> {
+            SdkManager.getInstance().oauthLogin(game.activity(), login, 0);
+            game.settle();
+        });
         assertEquals("[failed 0 ]", results.toString());
         results.clear();
         SdkManager.getInstance().oauthLogin(game.activity(), login, 2);
@@ -206,15 +204,20 @@ public class AccountJobsTest {
         results.clear();
         SdkManager.getInstance().logout(game.activity(), logout);
         game.settle();
+        offline(() -> game.line("tap OK"));
+        assertEquals("[logout failed 0]", results.toString());
+    }
+
+    /** Runs the step behind a proxy that refuses: no HTTPS request gets through. */
+    private static void offline(Runnable step) {
         System.setProperty("https.proxyHost", "127.0.0.1");
         System.setProperty("https.proxyPort", "1");
         try {
-            game.line("tap OK");
+            step.run();
         } finally {
             System.clearProperty("https.proxyHost");
             System.clearProperty("https.proxyPort");
         }
-        assertEquals("[logout failed 0]", results.toString());
     }
 
     @Test
