@@ -38,6 +38,7 @@ public class PluginKitTest {
     private static final String CHANNEL = "com.mellerel.demo.platform.sdk.PluginImpl"; // the sdk_list's channel class
     private GameConsole game;
     private GameData gameData;
+    private int seen; // how much of the game's output the test has read
     private final List<String> got = Collections.synchronizedList(new ArrayList<>());
 
     @Before
@@ -52,6 +53,7 @@ public class PluginKitTest {
         game.line("tap confirm");
         game.line("enterGame r1|Role|x|10|0|1|s1");
         gameData = PlatformData.getInstance().getGameData().convert();
+        seen = game.out.size();
     }
 
     /** What the game's listener got for a platform call (it logs each result), the last one. */
@@ -65,10 +67,12 @@ public class PluginKitTest {
         return last;
     }
 
+    /** What the game printed since the last settle: a request's server line may come before the call returns. */
     private List<String> settle() {
-        int from = game.out.size();
         game.settle();
-        return new ArrayList<>(game.out.subList(from, game.out.size()));
+        List<String> out = new ArrayList<>(game.out.subList(seen, game.out.size()));
+        seen += out.size();
+        return out;
     }
 
     @Test
