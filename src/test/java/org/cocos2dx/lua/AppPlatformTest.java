@@ -21,7 +21,7 @@ import com.elvano.bcore.base.BCoreLog;
 import com.mellerel.openapi.MelleRel;
 import com.sun.net.httpserver.HttpServer;
 
-import org.cocos2dx.lua.youzusdk.ElvaNoReultHandler;
+import org.cocos2dx.lua.youzusdk.ElvaNoResultHandler;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -229,13 +229,13 @@ public class AppPlatformTest {
 
     @Test
     public void loginTicketStaysOutOfTheLogAndIsVerifiedOverHttps() {
-        ElvaNoReultHandler.getInstance().getMelleRelListener(game.activity()).onMelleRel("platform", "login",
+        ElvaNoResultHandler.getInstance().getMelleRelListener(game.activity()).onMelleRel("platform", "login",
                 "{\"code\":1,\"msg\":\"login success\",\"data\":{\"osdk_ticket\":\"T-42\",\"data\":{\"uid\":\"u7\"}}}");
         game.settle();
         assertTrue(game.out.contains("lua <- G_CallbackFromSDK_OnLogin(u7 | T-42)"));
         assertNull(logged("T-42"));
         BCoreLog.internalOpen();
-        ElvaNoReultHandler.getInstance().tokenVerify("T-42");
+        ElvaNoResultHandler.getInstance().tokenVerify("T-42");
         game.settle();
         BCoreLog.internalRevert();
         assertNotNull(logged("https://sandbox.elvano.com/gameSimulate/verifyTicket"));

@@ -45,7 +45,7 @@ public class ElvaNoEntryAgent {
 
 		ElvaNoCommonInterface.getInstance().openLog(true);
 		ElvaNoCommonInterface.getInstance().init(sAppActivity,
-				ElvaNoReultHandler.getInstance().getMelleRelListener(sAppActivity));
+				ElvaNoResultHandler.getInstance().getMelleRelListener(sAppActivity));
 	}
 
 	public static void onResume() {

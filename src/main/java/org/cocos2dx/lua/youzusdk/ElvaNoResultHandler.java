@@ -20,13 +20,13 @@ import org.cocos2dx.lua.AppPlatform;
  * 返回值处理类
  * 
  */
-public class ElvaNoReultHandler{
+public class ElvaNoResultHandler{
 
 	private static class InstanceImpl {
-		private static final ElvaNoReultHandler mInstance = new ElvaNoReultHandler();
+		private static final ElvaNoResultHandler mInstance = new ElvaNoResultHandler();
 	}
 
-	public static ElvaNoReultHandler getInstance() {
+	public static ElvaNoResultHandler getInstance() {
 		return InstanceImpl.mInstance;
 	}
 
