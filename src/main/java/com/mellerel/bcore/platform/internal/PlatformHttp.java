@@ -19,7 +19,7 @@ import com.elvano.bcore.module.stat.StatsInternal;
 import com.elvano.bcore.utils.AppUtils;
 import com.elvano.bcore.utils.EncryptUtils;
 import com.elvano.bcore.utils.UesBase64;
-import com.elvano.bcore.utils.UesUtils;
+import com.elvano.bcore.utils.RsaUtils;
 
 import java.io.ByteArrayOutputStream;
 import java.security.PublicKey;
@@ -34,7 +34,7 @@ public class PlatformHttp {
     public static String generateToken(String code) {
         BCoreLog.d("generateToken");
         String keywords = "";
-        PublicKey publicKey = UesUtils.getPublicKeyFromBase64String(MelleRelPublicVariables.PUBLIC_KEY);
+        PublicKey publicKey = RsaUtils.getPublicKeyFromBase64String(MelleRelPublicVariables.PUBLIC_KEY);
         try {
             int MAX_ENCRYPT_BLOCK = 245;
             byte[] encryptedData = null;
@@ -48,10 +48,10 @@ public class PlatformHttp {
             // 对数据分段加密
             while (inputLen - offSet > 0) {
                 if (inputLen - offSet > MAX_ENCRYPT_BLOCK) {
-                    cache = UesUtils.encryptRSAEx(code.getBytes("UTF-8"), offSet, MAX_ENCRYPT_BLOCK, publicKey);
+                    cache = RsaUtils.encryptRSAEx(code.getBytes("UTF-8"), offSet, MAX_ENCRYPT_BLOCK, publicKey);
 
                 } else {
-                    cache = UesUtils.encryptRSAEx(code.getBytes("UTF-8"), offSet, inputLen - offSet, publicKey);
+                    cache = RsaUtils.encryptRSAEx(code.getBytes("UTF-8"), offSet, inputLen - offSet, publicKey);
                 }
                 out.write(cache, 0, cache.length);
                 i++;

@@ -9,7 +9,7 @@ import javax.crypto.Cipher;
 /**
  * RSA工具类.
  */
-public class UesUtils {
+public class RsaUtils {
 
     /**
      * 由Base64字符串得到公钥，失败返回null.
