@@ -27,6 +27,6 @@ public class EncryptUtils {
      * UTF-8字符串Base64编码.
      */
     public static String toBase64fromString(String str) {
-        return UesBase64.encode(str.getBytes(StandardCharsets.UTF_8));
+        return CryptUtils.base64Encode(str.getBytes(StandardCharsets.UTF_8));
     }
 }

@@ -18,7 +18,6 @@ import com.elvano.bcore.module.config.ConfigHandler;
 import com.elvano.bcore.module.stat.StatsInternal;
 import com.elvano.bcore.utils.AppUtils;
 import com.elvano.bcore.utils.EncryptUtils;
-import com.elvano.bcore.utils.UesBase64;
 import com.elvano.bcore.utils.RsaUtils;
 
 import java.io.ByteArrayOutputStream;
@@ -60,7 +59,7 @@ public class PlatformHttp {
             encryptedData = out.toByteArray();
             out.close();
 
-            keywords = UesBase64.encode(encryptedData);
+            keywords = CryptUtils.base64Encode(encryptedData);
             BCoreLog.d("encryptedKey="+keywords);
         } catch (Exception e) {
             BCoreLog.w(Log.getStackTraceString(e));
