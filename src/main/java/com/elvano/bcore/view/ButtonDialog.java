@@ -9,16 +9,16 @@ import android.content.DialogInterface;
  */
 public class ButtonDialog {
 
-    public interface onDefineListener {
+    public interface OnDefineListener {
         void onClick();
     }
 
-    public interface onCancelListener {
+    public interface OnCancelListener {
         void onClick();
     }
 
     public static void show(Activity activity, String title, String msg,
-                            final onDefineListener define, final onCancelListener cancel) {
+                            final OnDefineListener define, final OnCancelListener cancel) {
         new AlertDialog.Builder(activity)
                 .setTitle(title)
                 .setMessage(msg)

@@ -215,7 +215,7 @@ public class PlatformCallback
 		{
 			if (105 == ret)
 			{
-				ButtonDialog.show(PlatformModule.getInstance().getActivity(), "退出", "确定要退出游戏吗？", new ButtonDialog.onDefineListener()
+				ButtonDialog.show(PlatformModule.getInstance().getActivity(), "退出", "确定要退出游戏吗？", new ButtonDialog.OnDefineListener()
 				{
 					@Override
 					public void onClick()
@@ -223,7 +223,7 @@ public class PlatformCallback
 						PlatformHandler.getInstance().exitGame();
 						moduleCallback("exit", 1, "exit success");
 					}
-				}, new ButtonDialog.onCancelListener()
+				}, new ButtonDialog.OnCancelListener()
 				{
 
 					@Override

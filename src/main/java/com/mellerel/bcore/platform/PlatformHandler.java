@@ -392,7 +392,7 @@ public class PlatformHandler {
                             PlatformModule.getInstance().getActivity(),
                             "注销",
                             "你确定要注销吗？",
-                            new ButtonDialog.onDefineListener() {
+                            new ButtonDialog.OnDefineListener() {
                                 @Override
                                 public void onClick() {
                                     if (null != mLoginTmp) {
@@ -402,7 +402,7 @@ public class PlatformHandler {
                                     }
                                 }
                             },
-                            new ButtonDialog.onCancelListener() {
+                            new ButtonDialog.OnCancelListener() {
                                 @Override
                                 public void onClick() {
                                     PlatformCallback.getInstance().logoutResult("",
