@@ -43,7 +43,7 @@ public final class BCoreConst{
         /** 打开用户中心 */
         public static final String FUNC_OPEN_USER_CENTER = "openUserCenter";
         /** 打开联系客服界面 */
-        public static final String FUNC_OPEN_CUSOMER_SERVICE = "openCustomerService";
+        public static final String FUNC_OPEN_CUSTOMER_SERVICE = "openCustomerService";
         /** 打开论坛 */
         public static final String FUNC_OPEN_FORUM = "openForum";
         /** 支付筛选
@@ -227,11 +227,11 @@ public final class BCoreConst{
         /** 请求角色信息 */
         public static final String FUNC_QUERY_ROLES = "queryRoles";
         /** 创建角色 */
-        public static final String FUNC_CREAT_ROLE = "createRole";
+        public static final String FUNC_CREATE_ROLE = "createRole";
         /** 删除角色 */
-        public static final String FUNC_DELETE_ROLD = "deleteRole";
+        public static final String FUNC_DELETE_ROLE = "deleteRole";
         /** 更新角色信息 */
-        public static final String FUNC_UPDATA_ROLE = "updateRole";
+        public static final String FUNC_UPDATE_ROLE = "updateRole";
         /** 进入游戏场景 */
         public static final String FUNC_ENTER_GAME = "enterGame";
         /** 请求区服信息 */
@@ -241,7 +241,7 @@ public final class BCoreConst{
         public static final String FUNC_INIT = "init";
         // *******json key******* 
         public static final String KEY_VIP_GRADE = "vip_grade";
-        public static final String KEY_BACK_COLUMS = "backColums";
+        public static final String KEY_BACK_COLUMNS = "backColums";
         public static final String KEY_SERVER_ID = "server_id";
         public static final String KEY_ROLE_ID = "role_id";
         public static final String KEY_CODE = "code";
@@ -263,7 +263,7 @@ public final class BCoreConst{
         public static final String KEY_SERVER_NAME = "server_name";
         public static final String KEY_ROLE_NAME = "role_name";
         /** 角色创建时间 */
-        public static final String KEY_CREAT_TIME = "roleCreateTime";
+        public static final String KEY_CREATE_TIME = "roleCreateTime";
         public static final String KEY_SECONDS = "seconds";
         public static final String MODULE_NAME = "xsdk";
 
@@ -316,7 +316,7 @@ public final class BCoreConst{
         public static final String KEY_ROLECAREER = "role_career";                     //游戏角色职业
         public static final String KEY_ROLEVIP = "role_vip";             //游戏角色VIP等级
         public static final String KEY_ROLEPAID = "role_paid";        //角色累计充值金额
-        public static final String KEY_ROLERETIME = "role_regtime";     //角色创建时间
+        public static final String KEY_ROLEREGTIME = "role_regtime";     //角色创建时间
         public static final String KEY_ROLEENERGY = "role_energy";     //角色体力
         public static final String KEY_ROLEONLINETIME = "online_time";   //游戏在线时长
         public static final String KEY_ROLEENDLEVEL = "end_level";   //结束时等级
