@@ -144,7 +144,7 @@ public class BCoreUrls {
         return spliceUrls(mURLS, STRING_HTTPS, null);
     }
 
-    public String getlastUrl() {
+    public String getLastUrl() {
         return mURL;
     }
 

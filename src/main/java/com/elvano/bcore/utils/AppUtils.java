@@ -170,9 +170,9 @@ public class AppUtils {
             JSONObject json = new JSONObject();
             json.put("idfa", DeviceUtil.getDeviceIdImei(context));
             json.put("idfv", AppUtils.getChannelId());
-            json.put("device_name", DeviceUtil.getDivaceName());
+            json.put("device_name", DeviceUtil.getDeviceName());
             json.put("device_type", DeviceUtil.getModel());
-            json.put("os_version", DeviceUtil.getAndroidVerion());
+            json.put("os_version", DeviceUtil.getAndroidVersion());
             json.put("bundle_id", context.getPackageName());
             json.put("operator", DeviceUtil.getNetOperator(context));
             json.put("language", DeviceUtil.getLanguage());

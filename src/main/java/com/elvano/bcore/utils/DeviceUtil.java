@@ -68,8 +68,8 @@ public class DeviceUtil {
         StringBuffer sb = new StringBuffer();
 
         if (BCoreUrls.getInstance().isForeign()) {
-            String uniquePsuedoID = getUniquePsuedoID();
-            sb.append(uniquePsuedoID).append("_");
+            String uniquePseudoID = getUniquePseudoID();
+            sb.append(uniquePseudoID).append("_");
         } else {
             TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
 
@@ -146,7 +146,7 @@ public class DeviceUtil {
      *
      * @return 返回设备名
      */
-    public static String getDivaceName() {
+    public static String getDeviceName() {
         return Build.MANUFACTURER;
     }
 
@@ -155,7 +155,7 @@ public class DeviceUtil {
      *
      * @return 返回安卓版本号
      */
-    public static String getAndroidVerion() {
+    public static String getAndroidVersion() {
         String system = Build.VERSION.RELEASE;
 
         if (TextUtils.isEmpty(system)) {
@@ -353,7 +353,7 @@ public class DeviceUtil {
      *
      * @return 返回UUID
      */
-    public static String getUniquePsuedoID() {
+    public static String getUniquePseudoID() {
         String m_szDevIDShort = "35" + (Build.BOARD.length() % 10)
                 + (Build.BRAND.length() % 10)
                 + (Build.CPU_ABI.length() % 10)

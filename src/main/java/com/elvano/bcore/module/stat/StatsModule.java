@@ -26,7 +26,7 @@ public class StatsModule extends BCoreModule {
     public void appOnCreate(Context context) {
         BCoreLog.d("applicationOnCreate");
         context = context.getApplicationContext();
-        if (context.getPackageName().equals(getCurrentProgress(context))) {
+        if (context.getPackageName().equals(getCurrentProcessName(context))) {
             initStats(context);
         }
     }
@@ -34,7 +34,7 @@ public class StatsModule extends BCoreModule {
     /**
      * 获取当前进程名
      */
-    private String getCurrentProgress(Context context) {
+    private String getCurrentProcessName(Context context) {
         int pid = android.os.Process.myPid();
         ActivityManager mActivityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
         for (ActivityManager.RunningAppProcessInfo appProcess : mActivityManager.getRunningAppProcesses()) {

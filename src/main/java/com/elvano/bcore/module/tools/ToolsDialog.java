@@ -106,7 +106,7 @@ public class ToolsDialog extends LinearLayout {
 			btn.setOnClickListener(new OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					dimiss();
+					dismiss();
 					if (mListener != null) {
 						mListener.onClick(btn);
 					}
@@ -127,7 +127,7 @@ public class ToolsDialog extends LinearLayout {
 		setVisibility(View.GONE);
 	}
 
-	public void dimiss() {
+	public void dismiss() {
 		mWinManager.removeViewImmediate(this);
 	}
 
