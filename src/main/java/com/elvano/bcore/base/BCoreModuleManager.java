@@ -135,7 +135,7 @@ public class BCoreModuleManager {
         } else {
             if (mModuleListener != null) {
                 JSONObject json = new JSONObject();
-                json.put("code", -6);
+                json.put("code", BCoreCode.BCORE_NO_SUCH_MODULE);
                 json.put("msg", "NoSuchModule, please check whether call moduleName error, or module has forbid");
                 mModuleListener.onModule(module, func, json.toJSONString());
             }

@@ -4,6 +4,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.elvano.android.framework.json.JSONObject;
+import com.elvano.bcore.base.BCoreCode;
 import com.elvano.bcore.base.BCoreLog;
 import com.elvano.bcore.base.BCoreModule;
 import com.elvano.bcore.base.BCoreModuleManager;
@@ -214,29 +215,29 @@ public class ClassUtils {
                     BCoreLog.d("invoke success");
                     return method.invoke(clz, new Object[]{map});
                 } else {
-                    mInvokeJson.put("code", -7);
+                    mInvokeJson.put("code", BCoreCode.BCORE_NO_SUCH_FUNC);
                     mInvokeJson.put("msg", "method is null");
                     BCoreLog.w("method is null");
                 }
             } catch (NoSuchMethodException e) {
                 BCoreLog.w(funcName + " NoSuchMethodException, Failed to invoke, ignored");
                 BCoreLog.v(Log.getStackTraceString(e));
-                mInvokeJson.put("code", -7);
+                mInvokeJson.put("code", BCoreCode.BCORE_NO_SUCH_FUNC);
                 mInvokeJson.put("msg", "no such funcName, please check funcName is error");
             } catch (IllegalAccessException e) {
                 BCoreLog.w(funcName + " IllegalAccessException, Failed to invoke, ignored");
                 BCoreLog.v(Log.getStackTraceString(e));
-                mInvokeJson.put("code", -7);
+                mInvokeJson.put("code", BCoreCode.BCORE_NO_SUCH_FUNC);
                 mInvokeJson.put("msg", "IllegalAccessException, Failed to invoke");
             } catch (IllegalArgumentException e) {
                 BCoreLog.w(funcName + " IllegalArgumentException, Failed to invoke, ignored");
                 BCoreLog.v(Log.getStackTraceString(e));
-                mInvokeJson.put("code", -7);
+                mInvokeJson.put("code", BCoreCode.BCORE_NO_SUCH_FUNC);
                 mInvokeJson.put("msg", "IllegalArgumentException, Failed to invoke");
             } catch (InvocationTargetException e) {
                 BCoreLog.w(funcName + " InvocationTargetException, Failed to invoke, ignored");
                 BCoreLog.v(Log.getStackTraceString(e));
-                mInvokeJson.put("code", -7);
+                mInvokeJson.put("code", BCoreCode.BCORE_NO_SUCH_FUNC);
                 mInvokeJson.put("msg", "InvocationTargetException, Failed to invoke: "
                         + Log.getStackTraceString(e));
             }

@@ -93,7 +93,7 @@ public class ToolsHandler {
 
 				JSONObject jr = new JSONObject();
 				if(status == 1){
-					jr.put("code", 1);
+					jr.put("code", BCoreCode.SUCCESS);
 					jr.put("msg", "success");
 					jr.put("data", response);
 				}else{
@@ -226,7 +226,7 @@ public class ToolsHandler {
 				public void onClick(Button view) {
 					if (ToolsModule.getInstance().getModuleListener() != null) {
 						JSONObject jr = new JSONObject();
-						jr.put("code", 1);
+						jr.put("code", BCoreCode.SUCCESS);
 						jr.put("msg", "success");
 						jr.put("data", view.getText().toString());
 						ToolsModule.getInstance().getModuleListener()
