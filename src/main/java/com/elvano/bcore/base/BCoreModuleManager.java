@@ -63,10 +63,9 @@ public class BCoreModuleManager {
             BCoreLog.d("instance count " + mModuleCache.size());
             for (JSONObject jsonObject : config.values()) {
                 String module = jsonObject.getString("module_name");
-                JSONObject jo = jsonObject;
                 BCoreModule object = mModuleCache.get(module);
                 if (object != null) {
-                    object.attachBaseContext(base, context, jo.toJSONString());
+                    object.attachBaseContext(base, context, jsonObject.toJSONString());
                 }
             }
         }
@@ -102,9 +101,7 @@ public class BCoreModuleManager {
             BCoreLog.w("activity is null or isFinishing: " + activity);
         } else {
             mActivity = activity;
-            BCoreModule object;
-            for (Object anObject : mModuleCache.values()) {
-                object = (BCoreModule) anObject;
+            for (BCoreModule object : mModuleCache.values()) {
                 object.resetActivity(activity);
             }
         }
@@ -117,9 +114,7 @@ public class BCoreModuleManager {
         } else {
             mModuleListener = l;
             resetActivity(activity);
-            BCoreModule object;
-            for (Object anObject : mModuleCache.values()) {
-                object = (BCoreModule) anObject;
+            for (BCoreModule object : mModuleCache.values()) {
                 object.init(activity, params, l);
             }
         }

@@ -68,8 +68,7 @@ public class DeviceUtil {
         StringBuffer sb = new StringBuffer();
 
         if (BCoreUrls.getInstance().isForeign()) {
-            String uniquePseudoID = getUniquePseudoID();
-            sb.append(uniquePseudoID).append("_");
+            sb.append(getUniquePseudoID()).append("_");
         } else {
             TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
 
@@ -366,7 +365,7 @@ public class DeviceUtil {
         String m_szDevID;
 
         try {
-            serial = (String) Build.class.getField("SERIAL").get(null).toString();
+            serial = Build.class.getField("SERIAL").get(null).toString();
             m_szDevID = new UUID(m_szDevIDShort.hashCode(), serial.hashCode()).toString();
         } catch (Exception e) {
             serial = "serial";
