@@ -257,27 +257,27 @@ public class DeviceUtil {
         TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
 
         if (null != telephonyManager) {
-            String device_id = "0";
+            String subscriberId = "0";
 
             try {
-                device_id = telephonyManager.getSubscriberId();
+                subscriberId = telephonyManager.getSubscriberId();
             } catch (SecurityException e) {
                 android.util.Log.w("Tools", "获取getSubscriberId失败，可能是权限问题");
             } catch (Exception e) {
                 android.util.Log.w("Tools", "获取getSubscriberId失败，" + e.toString());
             }
 
-            if (!TextUtils.isEmpty(device_id)) {
-                if (device_id.startsWith("46000") ||
-                        device_id.startsWith("46002") ||
-                        device_id.startsWith("46007")) {
+            if (!TextUtils.isEmpty(subscriberId)) {
+                if (subscriberId.startsWith("46000") ||
+                        subscriberId.startsWith("46002") ||
+                        subscriberId.startsWith("46007")) {
 
                     isoperator = "chinaMobile";
-                } else if (device_id.startsWith("46001") || device_id.startsWith("46006")) {
+                } else if (subscriberId.startsWith("46001") || subscriberId.startsWith("46006")) {
                     isoperator = "chinaUnicom";
-                } else if (device_id.startsWith("46003") || device_id.startsWith("46005")) {
+                } else if (subscriberId.startsWith("46003") || subscriberId.startsWith("46005")) {
                     isoperator = "chinaTelecom";
-                } else if (device_id.startsWith("46020")) {
+                } else if (subscriberId.startsWith("46020")) {
                     isoperator = "chinaTietong";
                 }
             }

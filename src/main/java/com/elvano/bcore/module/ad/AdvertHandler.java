@@ -15,7 +15,7 @@ import java.util.Map;
 
 public class AdvertHandler {
 
-    private AdvertTemplate temp;
+    private AdvertTemplate mAdPlugin;
     private String mAdInfo;
     private boolean open = true;
 
@@ -41,9 +41,9 @@ public class AdvertHandler {
 
         BCoreLog.v("advert info: " + mAdInfo);
 
-        temp = ClassUtils.getInstance(name, AdvertTemplate.class);
+        mAdPlugin = ClassUtils.getInstance(name, AdvertTemplate.class);
 
-        return temp != null;
+        return mAdPlugin != null;
     }
 
     public void init(Activity activity, OnModuleListener listener) {
@@ -51,8 +51,8 @@ public class AdvertHandler {
             BCoreLog.d("init: ad module is close, finish");
         } else {
             BCoreLog.d("init: ad module is open, start");
-            if (temp != null) {
-                temp.init(activity, mAdInfo);
+            if (mAdPlugin != null) {
+                mAdPlugin.init(activity, mAdInfo);
             }
         }
     }
@@ -62,8 +62,8 @@ public class AdvertHandler {
             BCoreLog.d("onStart: ad module is close, finish");
         } else {
             BCoreLog.d("onStart: ad module is open, start");
-            if (temp != null) {
-                temp.onStart();
+            if (mAdPlugin != null) {
+                mAdPlugin.onStart();
             }
         }
     }
@@ -73,8 +73,8 @@ public class AdvertHandler {
             BCoreLog.d("onStop: ad module is close, finish");
         } else {
             BCoreLog.d("onStop: ad module is open, start");
-            if (temp != null) {
-                temp.onStop();
+            if (mAdPlugin != null) {
+                mAdPlugin.onStop();
             }
         }
     }
@@ -84,8 +84,8 @@ public class AdvertHandler {
             BCoreLog.d("onResume: ad module is close, finish");
         } else {
             BCoreLog.d("onResume: ad module is open, start");
-            if (temp != null) {
-                temp.onResume();
+            if (mAdPlugin != null) {
+                mAdPlugin.onResume();
             }
         }
     }
@@ -95,8 +95,8 @@ public class AdvertHandler {
             BCoreLog.d("onPause: ad module is close, finish");
         } else {
             BCoreLog.d("onPause: ad module is open, start");
-            if (temp != null) {
-                temp.onPause();
+            if (mAdPlugin != null) {
+                mAdPlugin.onPause();
             }
         }
     }
@@ -105,12 +105,12 @@ public class AdvertHandler {
         if (params != null && params.get("event_id") != null) {
             String eventId = StringUtil.toString(params.get("event_id"));
             BCoreLog.d("action: event_id is " + eventId + ", start");
-            if (temp != null) {
+            if (mAdPlugin != null) {
                 Map<String, String> ps = new HashMap<>();
                 for (Map.Entry<String, Object> entry : params.entrySet()) {
                     ps.put(entry.getKey(), StringUtil.toString(entry.getValue()));
                 }
-                temp.track(eventId, ps);
+                mAdPlugin.track(eventId, ps);
             }
         } else {
             BCoreLog.d("event: params is null, finish");
