@@ -36,16 +36,16 @@ public class ElvanoHandler {
     /**
      * 初始化函数.
      *
-     * @param str 字符串
+     * @param config 字符串
      *
      * @return 初始化成功与否
      */
-    public boolean init(String str) {
-        if (TextUtils.isEmpty(str)) {
+    public boolean init(String config) {
+        if (TextUtils.isEmpty(config)) {
             return false;
         }
 
-        JSONObject json = JsonUtils.parseObject(str);
+        JSONObject json = JsonUtils.parseObject(config);
         JSONArray array = json.getJSONArray("sdk_list");
 
         if (array == null || array.isEmpty()) {
@@ -54,8 +54,8 @@ public class ElvanoHandler {
 
         for (Object object : array) {
             if (object instanceof JSONObject) {
-                JSONObject object2 = JsonUtils.parseObject(object.toString());
-                mYzConfig.putAll(StringUtil.jsonToMap(object2.getJSONObject("extr")));
+                JSONObject sdkInfo = JsonUtils.parseObject(object.toString());
+                mYzConfig.putAll(StringUtil.jsonToMap(sdkInfo.getJSONObject("extr")));
             }
         }
 

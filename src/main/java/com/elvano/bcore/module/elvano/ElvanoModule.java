@@ -32,10 +32,10 @@ public class ElvanoModule extends BCoreModule {
     }
 
     @Override
-    public void attachBaseContext(Application application, Context context, String str) {
+    public void attachBaseContext(Application application, Context context, String config) {
         BCoreLog.d("attachBaseContext");
 
-        if (!ElvanoHandler.getInstance().init(str)) {
+        if (!ElvanoHandler.getInstance().init(config)) {
             BCoreLog.w("elvano moudle init failed");
             BCoreModuleManager.getInstance().setModuleForbid("elvano");
         }
@@ -52,9 +52,9 @@ public class ElvanoModule extends BCoreModule {
     }
 
     @Override
-    public Object callFunction(String str, Map<String, Object> map) {
+    public Object callFunction(String func, Map<String, Object> map) {
         BCoreLog.d("callFunction");
         return ClassUtils.invoke(ElvanoHandler.getInstance(),
-                "elvano", str, map);
+                "elvano", func, map);
     }
 }

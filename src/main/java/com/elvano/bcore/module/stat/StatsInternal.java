@@ -30,44 +30,44 @@ public class StatsInternal {
 
     private String eventLabel = "ZWNvXy05X21hc3RlcnNka19sb2c=";
 
-    public void report(String eventId, String desc, String PHONE_STACK, Map<String, String> EVENT_EXTRA) {
+    public void report(String eventId, String desc, String phoneStack, Map<String, String> eventExtra) {
         BCoreLog.d("report");
         if (!isOpen) {
             BCoreLog.d("report closed");
             return;
         }
-        BCoreLog.v(eventId + ", " + desc + ", " + PHONE_STACK + ", " + EVENT_EXTRA);
-        String extra = getParams(EVENT_EXTRA);
-        AnalysisSDK.getInstance().reportEvent(eventId, EncryptUtils.deBase64fromString(eventLabel), desc, PHONE_STACK, extra);
+        BCoreLog.v(eventId + ", " + desc + ", " + phoneStack + ", " + eventExtra);
+        String extra = getParams(eventExtra);
+        AnalysisSDK.getInstance().reportEvent(eventId, EncryptUtils.deBase64fromString(eventLabel), desc, phoneStack, extra);
         BCoreLog.d("report end");
     }
 
-    private String getParams(Map<String, String> EVENT_EXTRA) {
-        JSONObject JsonTemp = null;
+    private String getParams(Map<String, String> eventExtra) {
+        JSONObject json = null;
         String deviceInfo = AnalysisSDK.getInstance().getDeviceInfo(
                 StatsModule.getInstance().getActivity());
 
         if (TextUtils.isEmpty(deviceInfo)) {
-            JsonTemp = new JSONObject();
+            json = new JSONObject();
         } else {
-            JsonTemp = JsonUtils.parseObject(deviceInfo);
+            json = JsonUtils.parseObject(deviceInfo);
         }
 
-        BCoreLog.v("report extra: " + JsonTemp.toString());
+        BCoreLog.v("report extra: " + json.toString());
 
-        if (EVENT_EXTRA != null && !EVENT_EXTRA.isEmpty()) {
-            Iterator<Entry<String, String>> dataIterator = EVENT_EXTRA
+        if (eventExtra != null && !eventExtra.isEmpty()) {
+            Iterator<Entry<String, String>> dataIterator = eventExtra
                     .entrySet().iterator();
             while (dataIterator.hasNext()) {
                 Entry<String, String> dataEntry = dataIterator.next();
-                JsonTemp.put(dataEntry.getKey(), dataEntry.getValue());
+                json.put(dataEntry.getKey(), dataEntry.getValue());
 
             }
 
         }
 
 
-        return JsonTemp.toJSONString();
+        return json.toJSONString();
     }
 
     private static class InstanceImpl {

@@ -134,8 +134,8 @@ public class ToolsDialog extends LinearLayout {
 	private int getLayoutWidth(Context context) {
 		DisplayMetrics dm = context.getResources().getDisplayMetrics();
 		int width = dm.widthPixels;
-		int heigth = dm.heightPixels;
-		return Math.min(width, heigth) * 5 / 6;
+		int height = dm.heightPixels;
+		return Math.min(width, height) * 5 / 6;
 	}
 
 	public interface OnButtonClickListener {
