@@ -3,7 +3,7 @@ package com.elvano.bcore.base.internal;
 /**
  * B core module 日志常量
  */
-public class LogC {
+public class LogConst {
 
     public static final String GAP = ": ";
 
