@@ -70,8 +70,7 @@ public class ElvaNoPlatformModule {
 	 * 
 	 */
 	public static String getDeviceId() {
-		String deviceId = MelleRel.invokeString("tools", "getDeviceId", null);
-		return deviceId;
+		return MelleRel.invokeString("tools", "getDeviceId", null);
 	}
 	
 	/**
@@ -79,13 +78,11 @@ public class ElvaNoPlatformModule {
 	 * 
 	 */
 	public static String getDeviceIdNew() {
-		String deviceId = MelleRel.invokeString("tools", "getNewDeviceId", null);
-		return deviceId;
+		return MelleRel.invokeString("tools", "getNewDeviceId", null);
 	}
 	
 	public static String getCollectionData() {
-		String collectionData = MelleRel.invokeString("tools", "getCollectionData", null);
-		return collectionData;
+		return MelleRel.invokeString("tools", "getCollectionData", null);
 	}
 
 	public static void getClientIPInfo() {

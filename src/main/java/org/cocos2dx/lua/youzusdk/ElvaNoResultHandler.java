@@ -48,8 +48,7 @@ public class ElvaNoResultHandler{
 
 		@Override
 		public void onMelleRel(String moduleName, String funcName, String resultJson) {
-			String temp = "moduleName：" + moduleName + "\nfuncName：" + funcName + "\nresult：" + ("login".equals(funcName) ? resultJson.replaceAll("(\"osdk_ticket\":\")[^\"]*", "$1***") : resultJson);
-			BCoreLog.e(temp);
+			BCoreLog.e("moduleName：" + moduleName + "\nfuncName：" + funcName + "\nresult：" + ("login".equals(funcName) ? resultJson.replaceAll("(\"osdk_ticket\":\")[^\"]*", "$1***") : resultJson));
 			if ("platform".equals(moduleName) && "init".equals(funcName)) {
 				init(resultJson);
 			} else if ("platform".equals(moduleName) && "login".equals(funcName)) {
@@ -91,8 +90,7 @@ public class ElvaNoResultHandler{
             String collectionData = ElvaNoPlatformModule.getCollectionData();
             jsonObject = JsonUtils.parseObject(collectionData);
             String language = jsonObject.getString("language");
-            String extrInfo = continent + " | " + country + " | " + deviceId + " | " + collectionData + " | " + language;
-            AppPlatform.onQueryExtraInfo(extrInfo);
+            AppPlatform.onQueryExtraInfo(continent + " | " + country + " | " + deviceId + " | " + collectionData + " | " + language);
         } else {
             BCoreLog.e("getClientIPInfo failed，msg=" + msg);
             AppPlatform.onQueryExtraInfo("failed");
@@ -121,8 +119,7 @@ public class ElvaNoResultHandler{
             AppPlatform.setSdkReady(true);
         } else {
             String msg = jsonObject.getString("msg");
-            String temp = "Failed to initialize, please restart the game\n"+code + ", " + msg;
-            BCoreLog.e(temp);
+            BCoreLog.e("Failed to initialize, please restart the game\n"+code + ", " + msg);
             AppPlatform.setSdkReady(false);
         }
     }
@@ -132,13 +129,11 @@ public class ElvaNoResultHandler{
 		int code = jsonObject.getIntValue("code");
 		if (1 != code) {
 			String msg = jsonObject.getString("msg");
-			String temp = "login failed: \n"+ "code=" + code + "\n" + "msg=" + msg;
-			BCoreLog.e(temp);
+			BCoreLog.e("login failed: \n"+ "code=" + code + "\n" + "msg=" + msg);
 			return;
 		}
 		JSONObject data = jsonObject.getJSONObject("data");
-		String temp = "login success\n"+ "code=" + code + "\n" + "msg=" + jsonObject.getString("msg");
-		BCoreLog.e(temp);
+		BCoreLog.e("login success\n"+ "code=" + code + "\n" + "msg=" + jsonObject.getString("msg"));
 		String uid = "";
 		String token = data.getString("osdk_ticket");
 		ElvaNoParamsHandler.getInstance().setAccessToken(token);
@@ -151,8 +146,7 @@ public class ElvaNoResultHandler{
         // the ticket itself is not written to the log
         BCoreLog.e("token="+(TextUtils.isEmpty(token) ? "" : "***"));
         BCoreLog.e("uid="+uid);
-		String extInfo = uid + " | " + token;
-		AppPlatform.onLoginResultForSDK(extInfo);
+		AppPlatform.onLoginResultForSDK(uid + " | " + token);
 	}
 
 	/**
@@ -192,8 +186,7 @@ public class ElvaNoResultHandler{
 		int code = jsonObject.getIntValue("code");
 		if (1 != code) {
 			String msg = jsonObject.getString("msg");
-			String temp = "logout failed:\n"+ "code=" + code + "\n" + "msg=" + msg;
-			BCoreLog.e(temp);
+			BCoreLog.e("logout failed:\n"+ "code=" + code + "\n" + "msg=" + msg);
 			return;
 		}
 		ElvaNoParamsHandler.getInstance().setAccessToken(null);
