@@ -497,7 +497,7 @@ public class AppPlatform {
             return null;
         }
 
-        return Util.CopyGameScreenPic(sourcePath, sAppActivity);
+        return Util.copyGameScreenPic(sourcePath, sAppActivity);
     }
 
     public static void delAllNotification() {

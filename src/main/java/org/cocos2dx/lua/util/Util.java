@@ -47,7 +47,7 @@ public class Util {
     /**
      * 复制游戏截图到应用自己的图片目录，返回新路径，失败返回null.
      */
-    public static String CopyGameScreenPic(String sourcePath, AppActivity activity) {
+    public static String copyGameScreenPic(String sourcePath, AppActivity activity) {
         File source = new File(sourcePath);
         File target = new File(activity.getExternalFilesDir(Environment.DIRECTORY_PICTURES), source.getName());
         try (InputStream in = new FileInputStream(source); OutputStream out = new FileOutputStream(target)) {
