@@ -44,20 +44,20 @@ public class ElvaNoParamsHandler {
 		this.mOrderId = orderId;
 	}
 
-	public String getmAccessToken() {
+	public String getAccessToken() {
 		return mAccessToken;
 	}
 
-	public String getmOpSid() {
+	public String getOpSid() {
 		return mOpSid;
 	}
 
-	public String getmUserId() {
+	public String getUserId() {
 		return mUserId;
 	}
 
-	public void setmUserId(String mUserId) {
-		this.mUserId = mUserId;
+	public void setUserId(String userId) {
+		this.mUserId = userId;
 	}
 
 }

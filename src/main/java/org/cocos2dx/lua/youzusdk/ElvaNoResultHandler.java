@@ -66,7 +66,7 @@ public class ElvaNoResultHandler{
 			} else if ("tools".equals(moduleName) && "getClientIPInfo".equals(funcName)) {
 				getClientIPInfo(resultJson);
 			} else if ("xsdk".equals(moduleName) && "queryServers".equals(funcName)) {
-				queryServices(resultJson);
+				queryServers(resultJson);
 			} else if ("xsdk".equals(moduleName) && "queryRoles".equals(funcName)) {
 				queryRoles(resultJson);
 			} else {
@@ -228,7 +228,7 @@ public class ElvaNoResultHandler{
 		BCoreLog.e("getOrderId success： " + orderId);
 	}
 
-	private void queryServices(String jsonStr) {
+	private void queryServers(String jsonStr) {
 		BCoreLog.e(jsonStr);
 	}
 	private void queryRoles(String jsonStr) {
