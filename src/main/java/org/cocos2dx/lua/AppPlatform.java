@@ -227,8 +227,7 @@ public class AppPlatform {
             return;
         }
 
-        final String str = s;
-        String[] arr = str.split("\\|");
+        String[] arr = s.split("\\|");
 
         if (arr != null) {
             final String pay_price = (arr.length > 0) ? arr[0] : "1";
@@ -748,17 +747,13 @@ public class AppPlatform {
 
     public static void sendPicForPlatformShare(String platformType, String sharePicType,
                                                String msg, String sharePicInfo, String webUrl, String title) {
-        final String platformTypeStr = platformType;
-        final Integer platformTypeE = Integer.parseInt(platformTypeStr);
+        final Integer platformTypeE = Integer.parseInt(platformType);
         String platformName = Facebook.NAME;
         if (platformTypeE == 10) {
             platformName = Facebook.NAME;
         } else if (platformTypeE == 11) {
             platformName = Twitter.NAME;
         }
-
-        final String msgStr = msg;
-        final String sharePicInfoStr = sharePicInfo;
 
         Integer shareType = 1;
 
@@ -767,11 +762,11 @@ public class AppPlatform {
         }
 
         Platform.ShareParams sp = new Platform.ShareParams();
-        sp.setText(msgStr);
+        sp.setText(msg);
         if (shareType == 1) {
-            sp.setImagePath(sharePicInfoStr);
+            sp.setImagePath(sharePicInfo);
         } else if (shareType == 2) {
-            sp.setImageUrl(sharePicInfoStr);
+            sp.setImageUrl(sharePicInfo);
         }
 
         Platform sharePlatformObj = ShareSDK.getPlatform(platformName);
@@ -779,27 +774,26 @@ public class AppPlatform {
             @Override
             public void onError(Platform platform, int i, Throwable throwable) {
                 Log.w("<-NOSDK->", "onShareResultForSDK.onError: " + SPLIT + platform + SPLIT + i + SPLIT + throwable);
-                onShareResultForSDK("fail" + SPLIT + platformTypeStr);
+                onShareResultForSDK("fail" + SPLIT + platformType);
             }
 
             @Override
             public void onComplete(Platform platform, int i, HashMap hashMap) {
                 Log.w("<-NOSDK->", "onShareResultForSDK.onComplete: " + SPLIT + platform + SPLIT + i + SPLIT + hashMap);
-                onShareResultForSDK("success" + SPLIT + platformTypeStr);
+                onShareResultForSDK("success" + SPLIT + platformType);
             }
 
             @Override
             public void onCancel(Platform platform, int i) {
                 Log.w("<-NOSDK->", "onShareResultForSDK.onCancel: " + SPLIT + platform + SPLIT + i);
-                onShareResultForSDK("cancel" + SPLIT + platformTypeStr);
+                onShareResultForSDK("cancel" + SPLIT + platformType);
             }
         });
         sharePlatformObj.share(sp);
     }
 
     public static String checkGrantExternalRW() {
-        String method = Util.checkGrantExternalRW() ? "true" : "false";
-        return method;
+        return Util.checkGrantExternalRW() ? "true" : "false";
     }
 
     public static void copyTextToClipboard(final String text) {
