@@ -419,7 +419,7 @@ public class AppPlatform {
 
         ElvaNoEntryAgent.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
-        if (requestCode == 1) {
+        if (requestCode == Util.REQUEST_EXTERNAL_STORAGE) {
             if (grantResults.length > 0
                     && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 onRequestPermissionsCallBack("success");
@@ -773,19 +773,19 @@ public class AppPlatform {
         sharePlatformObj.setPlatformActionListener(new PlatformActionListener() {
             @Override
             public void onError(Platform platform, int i, Throwable throwable) {
-                Log.w("<-NOSDK->", "onShareResultForSDK.onError: " + SPLIT + platform + SPLIT + i + SPLIT + throwable);
+                Log.w(SDK_TAG, "onShareResultForSDK.onError: " + SPLIT + platform + SPLIT + i + SPLIT + throwable);
                 onShareResultForSDK("fail" + SPLIT + platformType);
             }
 
             @Override
             public void onComplete(Platform platform, int i, HashMap hashMap) {
-                Log.w("<-NOSDK->", "onShareResultForSDK.onComplete: " + SPLIT + platform + SPLIT + i + SPLIT + hashMap);
+                Log.w(SDK_TAG, "onShareResultForSDK.onComplete: " + SPLIT + platform + SPLIT + i + SPLIT + hashMap);
                 onShareResultForSDK("success" + SPLIT + platformType);
             }
 
             @Override
             public void onCancel(Platform platform, int i) {
-                Log.w("<-NOSDK->", "onShareResultForSDK.onCancel: " + SPLIT + platform + SPLIT + i);
+                Log.w(SDK_TAG, "onShareResultForSDK.onCancel: " + SPLIT + platform + SPLIT + i);
                 onShareResultForSDK("cancel" + SPLIT + platformType);
             }
         });

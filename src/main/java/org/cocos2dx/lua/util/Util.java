@@ -20,7 +20,7 @@ import java.io.OutputStream;
  */
 public class Util {
     private static final String TAG = "Util";
-    private static final int REQUEST_EXTERNAL_STORAGE = 1;
+    public static final int REQUEST_EXTERNAL_STORAGE = 1;
 
     private static AppActivity sActivity = null;
 
