@@ -643,8 +643,8 @@ public class AppPlatform {
             }
 
             @Override
-            public void failedToReceiveAd(int i) {
-                Log.w(SDK_TAG, "AppPlatform.failedToReceiveAd: errorCode: " + i);
+            public void failedToReceiveAd(int errorCode) {
+                Log.w(SDK_TAG, "AppPlatform.failedToReceiveAd: errorCode: " + errorCode);
 
                 loadAd();
             }
@@ -693,8 +693,8 @@ public class AppPlatform {
                         }
 
                         @Override
-                        public void validationRequestFailed(AppLovinAd appLovinAd, int i) {
-                            Log.w("applovin", "AppActivity.MaxAdListener: validationRequestFailed: " + appLovinAd.getAdIdNumber() + " errorCode: " + i);
+                        public void validationRequestFailed(AppLovinAd appLovinAd, int errorCode) {
+                            Log.w("applovin", "AppActivity.MaxAdListener: validationRequestFailed: " + appLovinAd.getAdIdNumber() + " errorCode: " + errorCode);
                         }
 
                         @Override
@@ -711,8 +711,8 @@ public class AppPlatform {
                         }
 
                         @Override
-                        public void videoPlaybackEnded(AppLovinAd appLovinAd, double v, boolean b) {
-                            if (b) {
+                        public void videoPlaybackEnded(AppLovinAd appLovinAd, double percentViewed, boolean fullyWatched) {
+                            if (fullyWatched) {
                                 Log.w("applovin", "AppActivity.MaxAdListener: videoPlaybackEnded finish: " + appLovinAd.getAdIdNumber());
                                 runOnGLThreadCallLuaGlobalFunction("G_CallbackFromSDK_OnNotifyAdVideoState", "finish" + SPLIT + appLovinAd.getAdIdNumber());
                             } else {
@@ -772,20 +772,20 @@ public class AppPlatform {
         Platform sharePlatformObj = ShareSDK.getPlatform(platformName);
         sharePlatformObj.setPlatformActionListener(new PlatformActionListener() {
             @Override
-            public void onError(Platform platform, int i, Throwable throwable) {
-                Log.w(SDK_TAG, "onShareResultForSDK.onError: " + SPLIT + platform + SPLIT + i + SPLIT + throwable);
+            public void onError(Platform platform, int action, Throwable throwable) {
+                Log.w(SDK_TAG, "onShareResultForSDK.onError: " + SPLIT + platform + SPLIT + action + SPLIT + throwable);
                 onShareResultForSDK("fail" + SPLIT + platformType);
             }
 
             @Override
-            public void onComplete(Platform platform, int i, HashMap hashMap) {
-                Log.w(SDK_TAG, "onShareResultForSDK.onComplete: " + SPLIT + platform + SPLIT + i + SPLIT + hashMap);
+            public void onComplete(Platform platform, int action, HashMap hashMap) {
+                Log.w(SDK_TAG, "onShareResultForSDK.onComplete: " + SPLIT + platform + SPLIT + action + SPLIT + hashMap);
                 onShareResultForSDK("success" + SPLIT + platformType);
             }
 
             @Override
-            public void onCancel(Platform platform, int i) {
-                Log.w(SDK_TAG, "onShareResultForSDK.onCancel: " + SPLIT + platform + SPLIT + i);
+            public void onCancel(Platform platform, int action) {
+                Log.w(SDK_TAG, "onShareResultForSDK.onCancel: " + SPLIT + platform + SPLIT + action);
                 onShareResultForSDK("cancel" + SPLIT + platformType);
             }
         });
