@@ -49,7 +49,7 @@ public class AppPlatform {
     public static final boolean bShowLog = false;
     public static final String SPLIT = " | ";
 
-    public static final String KEY_POINT_RATE = "10";
+    public static final String POINT_RATE = "10";
 
     private static String sDeviceToken = null;
     private static Calendar sCalendar = null;
@@ -242,7 +242,7 @@ public class AppPlatform {
             params.put("productId", pay_product_id);
             params.put("productName", pay_product_name);
             params.put("productDesc", pay_product_desc);
-            params.put("pointRate", KEY_POINT_RATE);
+            params.put("pointRate", POINT_RATE);
             params.put("pointName", pay_point_name);
             params.put("orderTitle", pay_product_name);
             params.put("payExtra", pay_extra);
