@@ -188,16 +188,16 @@ public class BCoreHttp {
                     }
 
                     @Override
-                    public void onFailure(HttpException e, String s) {
+                    public void onFailure(HttpException e, String msg) {
                         BCoreLog.w("request error");
                         BCoreLog.w(this.getRequestUrl());
-                        BCoreLog.w(s);
+                        BCoreLog.w(msg);
                         BCoreLog.v(Log.getStackTraceString(e));
                         // 发送失败，自定义返回值
                         BCoreUrls.getInstance().setLastUrl(this.getRequestUrl());
                         JSONObject onFailureJson = new JSONObject();
                         onFailureJson.put("status", BCoreCode.BCORE_HTTP_FAILURE);
-                        onFailureJson.put("msg", s + ", " + firstUrl
+                        onFailureJson.put("msg", msg + ", " + firstUrl
                                 + String.valueOf(request));//获取请求日志
                         if (callBack != null) {
                             BCoreLog.d("request callback");

@@ -183,13 +183,13 @@ public class BCoreUrls {
         return result;
     }
 
-    private String[] decodeUrls(String[] debugUrls) {
+    private String[] decodeUrls(String[] encodedUrls) {
         String[] result = null;
-        if (debugUrls == null)
+        if (encodedUrls == null)
             return result;
-        result = new String[debugUrls.length];
+        result = new String[encodedUrls.length];
         for (int i = 0; i < result.length; i++) {
-           result[i] = EncryptUtils.deBase64fromString(debugUrls[i]);
+           result[i] = EncryptUtils.deBase64fromString(encodedUrls[i]);
         }
         return result;
     }

@@ -252,7 +252,7 @@ public class DeviceUtil {
      * @return 运营商
      */
     public static String getNetOperator(Context context) {
-        String isoperator = "other";
+        String operator = "other";
 
         TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
 
@@ -272,18 +272,18 @@ public class DeviceUtil {
                         subscriberId.startsWith("46002") ||
                         subscriberId.startsWith("46007")) {
 
-                    isoperator = "chinaMobile";
+                    operator = "chinaMobile";
                 } else if (subscriberId.startsWith("46001") || subscriberId.startsWith("46006")) {
-                    isoperator = "chinaUnicom";
+                    operator = "chinaUnicom";
                 } else if (subscriberId.startsWith("46003") || subscriberId.startsWith("46005")) {
-                    isoperator = "chinaTelecom";
+                    operator = "chinaTelecom";
                 } else if (subscriberId.startsWith("46020")) {
-                    isoperator = "chinaTietong";
+                    operator = "chinaTietong";
                 }
             }
         }
 
-        return isoperator;
+        return operator;
     }
 
     /**

@@ -113,22 +113,22 @@ public class ConfigHandler {
         }
     }
 
-    public void attachBaseContext(String eventConfig) {
-        if (!TextUtils.isEmpty(eventConfig)) {
-            JSONObject object = JsonUtils.parseObject(eventConfig);
-            JSONArray events = object.getJSONArray("sdk_list");
+    public void attachBaseContext(String config) {
+        if (!TextUtils.isEmpty(config)) {
+            JSONObject object = JsonUtils.parseObject(config);
+            JSONArray sdkList = object.getJSONArray("sdk_list");
 
-            if (events == null || events.isEmpty()) {
+            if (sdkList == null || sdkList.isEmpty()) {
                 BCoreLog.w("config module content is empty,");
                 return;
             }
-            for (Object event : events) {
-                if (event == null) {
+            for (Object sdk : sdkList) {
+                if (sdk == null) {
                     continue;
                 }
                 // 目前只支持单个对象，不支持json的arry
-                if (event instanceof JSONObject) {
-                    mBaseInfo.putAll(StringUtil.jsonToMap(JsonUtils.parseObject(event.toString())));
+                if (sdk instanceof JSONObject) {
+                    mBaseInfo.putAll(StringUtil.jsonToMap(JsonUtils.parseObject(sdk.toString())));
                 }
             }
         }
