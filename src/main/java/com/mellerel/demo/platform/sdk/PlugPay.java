@@ -107,8 +107,8 @@ public class PlugPay {
 				String order_id = mOrderIdView.getText().toString();
 
 				Map<String, String> loginParam = new HashMap<String, String>();
-				loginParam.put("username", PluginLogin2.sUserName); // 必傳
-				loginParam.put("password", PluginLogin2.sPassword); // 必傳
+				loginParam.put("username", PluginLogin.sUserName); // 必傳
+				loginParam.put("password", PluginLogin.sPassword); // 必傳
 				loginParam.put("is_qa", is_qa ? "1" : "0"); // 必傳 （上馬的時候請傳0）
 				loginParam.put("order_id", order_id); // 必傳
 				loginParam.put("money", "" + amount); // 必傳

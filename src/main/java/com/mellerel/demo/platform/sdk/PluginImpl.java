@@ -277,7 +277,7 @@ public class PluginImpl extends PlatformTmp {
             BCoreLog.d("mubao localLogin begin");
             boolean isDebug = "0".equals(ConfigHandler.getInstance().getConfigInfo("sp_url_type", "0"));
             BCoreLog.d("isDebug: " + isDebug);
-            PluginLogin2.getInstance().showLoginView(activity, isDebug,
+            PluginLogin.getInstance().showLoginView(activity, isDebug,
                     new IPlugLoginCallBack() {
                         @Override
                         public void onFinish(int code, final String str) {
@@ -285,7 +285,7 @@ public class PluginImpl extends PlatformTmp {
                                 BCoreLog.d(str);
                                 final String token = PlatformHttp
                                         .generateToken(PluginBase.assembleLoginPlatformParam(
-                                        PluginLogin2.sUserName, PluginLogin2.sPassword, PluginLogin2.sGameId));
+                                        PluginLogin.sUserName, PluginLogin.sPassword, PluginLogin.sGameId));
                                 BCoreLog.d(token);
                                 // 此行代码必须保留，用于校验游戏是否已经登录
                                 isLogin = true;
@@ -1017,7 +1017,7 @@ public class PluginImpl extends PlatformTmp {
         BCoreModuleManager.getInstance().invoke("stats", "report", params);
 
         BCoreLog.d("mubao onActivityResult end");
-        PluginLogin2.getInstance().onActivityResult(requestCode, resultCode, data);
+        PluginLogin.getInstance().onActivityResult(requestCode, resultCode, data);
 
     }
 
@@ -1100,7 +1100,7 @@ public class PluginImpl extends PlatformTmp {
         BCoreModuleManager.getInstance().invoke("stats", "report", params);
 
         BCoreLog.d("mubao onConfigurationChanged end");
-        PluginLogin2.getInstance().onNewIntent(intent);
+        PluginLogin.getInstance().onNewIntent(intent);
     }
 
     @Override

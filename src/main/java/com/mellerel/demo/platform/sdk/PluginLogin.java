@@ -22,8 +22,8 @@ import com.elvano.bcore.module.config.ConfigHandler;
 /**
  * 沐宝登录界面：输入用户名和密码，确认后回调0，取消回调-10303
  */
-public class PluginLogin2 {
-	private static PluginLogin2 sPluginLogin = null;
+public class PluginLogin {
+	private static PluginLogin sPluginLogin = null;
 
 	/** 登录成功后的用户名、密码、游戏id，组装登录参数和支付时使用 */
 	public static String sUserName = null;
@@ -35,9 +35,9 @@ public class PluginLogin2 {
 	private EditText mUserNameView;
 	private EditText mPasswordView;
 
-	public static PluginLogin2 getInstance() {
+	public static PluginLogin getInstance() {
 		if (sPluginLogin == null) {
-			sPluginLogin = new PluginLogin2();
+			sPluginLogin = new PluginLogin();
 		}
 		return sPluginLogin;
 	}
@@ -83,11 +83,11 @@ public class PluginLogin2 {
 	}
 
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
-		BCoreLog.d("mubao PluginLogin2 onActivityResult: " + requestCode + ", " + resultCode);
+		BCoreLog.d("mubao PluginLogin onActivityResult: " + requestCode + ", " + resultCode);
 	}
 
 	public void onNewIntent(Intent intent) {
-		BCoreLog.d("mubao PluginLogin2 onNewIntent");
+		BCoreLog.d("mubao PluginLogin onNewIntent");
 	}
 
 	private EditText createEdit(Context context, String hint, String defEdit, boolean isPassword) {
