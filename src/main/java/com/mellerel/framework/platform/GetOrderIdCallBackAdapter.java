@@ -2,10 +2,10 @@ package com.mellerel.framework.platform;
 
 import com.mellerel.bcore.platform.internal.callback.IOrderCallback;
 
-final class MelleRelComImplClosure2 implements IOrderCallback {
+final class GetOrderIdCallBackAdapter implements IOrderCallback {
     final IGetOrderIdCallBack callBack;
 
-    MelleRelComImplClosure2(IGetOrderIdCallBack callBack) {
+    GetOrderIdCallBackAdapter(IGetOrderIdCallBack callBack) {
         this.callBack = callBack;
     }
 

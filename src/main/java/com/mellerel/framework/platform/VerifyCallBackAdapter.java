@@ -2,10 +2,10 @@ package com.mellerel.framework.platform;
 
 import com.mellerel.bcore.platform.internal.callback.IVerifyCallback;
 
-final class MelleRelComImplClosure implements IVerifyCallback {
+final class VerifyCallBackAdapter implements IVerifyCallback {
     final IVerifyCallBack callBack;
 
-    MelleRelComImplClosure(IVerifyCallBack callBack) {
+    VerifyCallBackAdapter(IVerifyCallBack callBack) {
         this.callBack = callBack;
     }
 
