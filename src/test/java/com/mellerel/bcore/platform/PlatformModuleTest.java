@@ -158,7 +158,7 @@ public class PlatformModuleTest {
         ToolBar.getInstance().show(second);
         game.settle();
         assertEquals(1, GameConsole.windows().stream().filter(w -> w.findViewById(122) != null).count());
-        ListUtil.show(second, "second", Arrays.asList("x"), new ListUtil.onItemsListener());
+        ListUtil.show(second, "second", Arrays.asList("x"), new ListUtil.OnItemsListener());
         View list = GameConsole.windows().get(GameConsole.windows().size() - 1);
         assertEquals(second.getWindow().getAttributes().token, ((WindowManager.LayoutParams) list.getLayoutParams()).token);
     }

@@ -93,7 +93,7 @@ public class PlugPay {
 		mPointNameView = pointNameView.getEditView();
 		layout.addView(pointNameView);
 		
-		DialogUtil.show(activity, orderTitle, layout, new DialogUtil.onDefineListener() {
+		DialogUtil.show(activity, orderTitle, layout, new DialogUtil.OnDefineListener() {
 
 			@Override
 			public void onClick() {
@@ -157,7 +157,7 @@ public class PlugPay {
 							}
 						});
 			}
-		}, new DialogUtil.onCancelListener() {
+		}, new DialogUtil.OnCancelListener() {
 			@Override
 			public void onClick() {
 				plugPayCallBack.onFinish(-10311, "支付取消");

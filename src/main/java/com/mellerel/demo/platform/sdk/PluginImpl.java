@@ -71,11 +71,11 @@ public class PluginImpl extends PlatformTmp {
         return payFunclist;
     }
 
-    private interface localInitCallBack {
+    private interface LocalInitCallBack {
         void onFinished(boolean result);
     }
 
-    private interface localLoginCallBack {
+    private interface LocalLoginCallBack {
         void onFinished(String token, int retCode);
     }
 
@@ -147,7 +147,7 @@ public class PluginImpl extends PlatformTmp {
 
             @Override
             public void run() {
-                initSdk(new localInitCallBack() {
+                initSdk(new LocalInitCallBack() {
 
                     @Override
                     public void onFinished(final boolean initSuccess) {
@@ -196,7 +196,7 @@ public class PluginImpl extends PlatformTmp {
         }
     }
 
-    private void initSdk(final localInitCallBack initCallBack) {
+    private void initSdk(final LocalInitCallBack initCallBack) {
         BCoreLog.d("mubao initSdk start");
         // 初始化回调，调用并传入true，代表初始化成功，传入false代表初始化失败
 
@@ -205,7 +205,7 @@ public class PluginImpl extends PlatformTmp {
         items.add("success but no payCallBack");
         items.add("failure");
         ListUtil.show(activity, "mubao init, success or failure?", items,
- new ListUtil.onItemsListener() {
+ new ListUtil.OnItemsListener() {
 
     @Override
     public void onClick(String item) {
@@ -243,7 +243,7 @@ public class PluginImpl extends PlatformTmp {
         params.put("extra", getExtra());
         BCoreModuleManager.getInstance().invoke("stats", "report", params);
 
-        localLogin(new localLoginCallBack() {
+        localLogin(new LocalLoginCallBack() {
 
             @Override
             public void onFinished(String data, int retCode) {
@@ -265,7 +265,7 @@ public class PluginImpl extends PlatformTmp {
         });
     }
 
-    private void localLogin(final localLoginCallBack loginCallBack) {
+    private void localLogin(final LocalLoginCallBack loginCallBack) {
         BCoreLog.d("mubao localLogin start");
         if (!isInited) {
             BCoreLog.d("mubao localLogin init failed");
@@ -334,7 +334,7 @@ public class PluginImpl extends PlatformTmp {
         BCoreModuleManager.getInstance().invoke("stats", "report", params);
 
         if (!BCoreUrls.getInstance().isForeign()) {
-            DialogUtil.show(activity, "mubao logout", "Do you want to logout ?", new DialogUtil.onDefineListener() {
+            DialogUtil.show(activity, "mubao logout", "Do you want to logout ?", new DialogUtil.OnDefineListener() {
 
                 @Override
                 public void onClick() {
@@ -342,7 +342,7 @@ public class PluginImpl extends PlatformTmp {
                     isLogin = false;
                     PlatformCallback.getInstance().logoutResult("mubao logout success", 1, 109);
                 }
-            }, new DialogUtil.onCancelListener() {
+            }, new DialogUtil.OnCancelListener() {
 
                 @Override
                 public void onClick() {
@@ -355,7 +355,7 @@ public class PluginImpl extends PlatformTmp {
             items.add("success, no open login");
             items.add("success, open login page");
             items.add("cancel");
-            ListUtil.show(activity, "mubao logout", items, new ListUtil.onItemsListener() {
+            ListUtil.show(activity, "mubao logout", items, new ListUtil.OnItemsListener() {
 
                 @Override
                 public void onClick(String item) {
@@ -456,14 +456,14 @@ public class PluginImpl extends PlatformTmp {
 
         if (!BCoreUrls.getInstance().isForeign()) {
             BCoreLog.d("exit end");
-            DialogUtil.show(activity, "mubao exit", "Do you want to exit game ?", new DialogUtil.onDefineListener() {
+            DialogUtil.show(activity, "mubao exit", "Do you want to exit game ?", new DialogUtil.OnDefineListener() {
 
                 @Override
                 public void onClick() {
                     // 用户点击确认,游戏开始退出
                     PlatformCallback.getInstance().exitResult("mubao exit game confirm", 103);
                 }
-            }, new DialogUtil.onCancelListener() {
+            }, new DialogUtil.OnCancelListener() {
 
                 @Override
                 public void onClick() {
@@ -476,7 +476,7 @@ public class PluginImpl extends PlatformTmp {
             items.add("exit pages, but cancel to exit");
             items.add("exit pages, and exit");
             items.add("no exit pages");
-            ListUtil.show(activity, "mubao exit game", items, new ListUtil.onItemsListener() {
+            ListUtil.show(activity, "mubao exit game", items, new ListUtil.OnItemsListener() {
 
                 @Override
                 public void onClick(String item) {

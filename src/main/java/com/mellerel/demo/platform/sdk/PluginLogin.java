@@ -56,7 +56,7 @@ public class PluginLogin {
 		layout.addView(createItem(activity, "Password", mPasswordView));
 
 		String title = isDebug ? "mubao login (test)" : "mubao login";
-		DialogUtil.show(activity, title, layout, new DialogUtil.onDefineListener() {
+		DialogUtil.show(activity, title, layout, new DialogUtil.OnDefineListener() {
 
 			@Override
 			public void onClick() {
@@ -73,7 +73,7 @@ public class PluginLogin {
 				BCoreLog.d("mubao login success: " + sUserName);
 				loginCallBack.onFinish(0, "mubao login success");
 			}
-		}, new DialogUtil.onCancelListener() {
+		}, new DialogUtil.OnCancelListener() {
 
 			@Override
 			public void onClick() {

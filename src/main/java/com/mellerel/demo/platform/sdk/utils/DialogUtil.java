@@ -21,12 +21,12 @@ public class DialogUtil extends ScrollView{
 	/** 弹出框的标题 */
 	private TextView mTitleLayout;
 	private View mTipText;
-	private onDefineListener mDefineListener;
-	private onCancelListener mCancelListener;
+	private OnDefineListener mDefineListener;
+	private OnCancelListener mCancelListener;
 
 	private static WindowManager mWindow;
 	
-	public static void show(Context context,String title,String text,onDefineListener define,onCancelListener cancel){
+	public static void show(Context context,String title,String text,OnDefineListener define,OnCancelListener cancel){
 		mWindow=(WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
 		DialogUtil mDialog=new DialogUtil(context,title, text,1);
 		mDialog.mDefineListener=define;
@@ -34,7 +34,7 @@ public class DialogUtil extends ScrollView{
 		mWindow.addView(mDialog, mDialog.getParams());
 	}
 	
-	public static void show(Context context,String title,View view,onDefineListener define,onCancelListener cancel){
+	public static void show(Context context,String title,View view,OnDefineListener define,OnCancelListener cancel){
 		mWindow=(WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
 		DialogUtil mDialog=new DialogUtil(context,title, view,1);
 		mDialog.mDefineListener=define;
@@ -42,7 +42,7 @@ public class DialogUtil extends ScrollView{
 		mWindow.addView(mDialog, mDialog.getParams());
 	}
 	
-	public static void show(Context context,String title,String text,onDefineListener define){
+	public static void show(Context context,String title,String text,OnDefineListener define){
 		mWindow=(WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
 		DialogUtil mDialog=new DialogUtil(context,title, text,2);
 		mDialog.mDefineListener=define;
@@ -172,14 +172,14 @@ public class DialogUtil extends ScrollView{
     /**
      * onClick中回调，表示点击确定按钮
      */
-    public static class onDefineListener {
+    public static class OnDefineListener {
         public void onClick() {
         }
     }
     /**
      * onClick中回调，表示点击取消按钮
      */
-    public static class onCancelListener {
+    public static class OnCancelListener {
         public void onClick() {
         }	
     }

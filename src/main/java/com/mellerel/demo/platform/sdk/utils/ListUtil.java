@@ -24,12 +24,12 @@ public class ListUtil extends ScrollView {
 	// 弹出框的标题
 	private TextView mTitleLayout;
 	private List<String> mList = new ArrayList<String>();
-	private onItemsListener mListener;
+	private OnItemsListener mListener;
 
 	private static WindowManager mWindow;
 
 	public static void show(Context context, String title, List<String> list,
-			onItemsListener mListener) {
+			OnItemsListener mListener) {
 		mWindow = (WindowManager) context
 				.getSystemService(Context.WINDOW_SERVICE);
 		ListUtil mDialog = new ListUtil(context, title, list, mListener);
@@ -48,7 +48,7 @@ public class ListUtil extends ScrollView {
 	}
 
 	private ListUtil(Context context, String title, List<String> list,
-			onItemsListener mListener) {
+			OnItemsListener mListener) {
 		super(context);
 		this.mList = list;
 		this.mListener = mListener;
@@ -117,7 +117,7 @@ public class ListUtil extends ScrollView {
 		return mLayout;
 	}
 
-	public static class onItemsListener {
+	public static class OnItemsListener {
 		public void onClick(String content) {
 		}
 	}
