@@ -2,13 +2,13 @@ package com.mellerel.bcore.platform.internal;
 
 import android.text.TextUtils;
 
-import com.mellerel.bcore.platform.internal.data.IData;
+import com.mellerel.bcore.platform.internal.data.ConfigData;
 
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
 
-public class PlatformConfig extends IData {
+public class PlatformConfig extends ConfigData {
     private static class InstanceImpl {
         private static final PlatformConfig mInstance = new PlatformConfig();
     }

@@ -6,7 +6,7 @@ import java.util.Map;
 /**
  * 配置数据：sdk_id -> 该sdk的配置(sdk_list中的一项)，以及一份当前配置，值都以字符串保存
  */
-public class IData {
+public class ConfigData {
     private Map<String, Map<String, String>> mMaps = new HashMap<String, Map<String, String>>();
     private Map<String, String> mMap = new HashMap<String, String>();
 
