@@ -2,11 +2,13 @@ package com.mellerel.bcore.platform;
 
 import android.text.TextUtils;
 
+import com.mellerel.bcore.platform.internal.PlatformConst;
 import com.mellerel.bcore.platform.internal.PlatformData;
 import com.mellerel.bcore.platform.internal.api.pay.PayApi;
 import com.elvano.android.framework.JsonUtils;
 import com.elvano.android.framework.json.JSONArray;
 import com.elvano.android.framework.json.JSONObject;
+import com.elvano.bcore.base.BCoreCode;
 import com.elvano.bcore.base.BCoreLog;
 import com.elvano.bcore.base.BCoreUrls;
 import com.elvano.bcore.module.stat.StatsInternal;
@@ -129,7 +131,7 @@ public class PlatformCallback
 		}
 		moduleCallback("logout", ret, result);
 		// 国内渠道注销类型为109且注销成功时，重新打开登录界面
-		if (!BCoreUrls.getInstance().isForeign() && 109 == logtype && 1 == ret)
+		if (!BCoreUrls.getInstance().isForeign() && PlatformConst.LOGOUT_NOT_LOGIN == logtype && 1 == ret)
 		{
 			PlatformHandler.getInstance().login(null);
 		}
@@ -198,13 +200,13 @@ public class PlatformCallback
 
 		if (BCoreUrls.getInstance().isForeign()) // 海外渠道
 		{
-			if (103 == ret)
+			if (PlatformConst.EXIT_PRESS_EXIT == ret)
 			{
 				moduleCallback("exit", 1, result);
 			}
-			else if (104 == ret)
+			else if (PlatformConst.EXIT_PRESS_CANCLE == ret)
 			{
-				moduleCallback("exit", -141, result);
+				moduleCallback("exit", BCoreCode.PLATFORM_EXIT_FAILURE, result);
 			}
 			else
 			{
@@ -213,7 +215,7 @@ public class PlatformCallback
 		}
 		else
 		{
-			if (105 == ret)
+			if (PlatformConst.EXIT_NOT_DIALOG == ret)
 			{
 				ButtonDialog.show(PlatformModule.getInstance().getActivity(), "退出", "确定要退出游戏吗？", new ButtonDialog.OnDefineListener()
 				{
@@ -229,18 +231,18 @@ public class PlatformCallback
 					@Override
 					public void onClick()
 					{
-						moduleCallback("exit", -142, "exit cancel");
+						moduleCallback("exit", BCoreCode.PLATFORM_EXIT_CANCEL, "exit cancel");
 					}
 				});
 			}
-			else if (103 == ret)
+			else if (PlatformConst.EXIT_PRESS_EXIT == ret)
 			{
 				PlatformHandler.getInstance().exitGame();
 				moduleCallback("exit", 1, result);
 			}
 			else
 			{
-				moduleCallback("exit", -141, ret + ", " + result);
+				moduleCallback("exit", BCoreCode.PLATFORM_EXIT_FAILURE, ret + ", " + result);
 			}
 		}
 

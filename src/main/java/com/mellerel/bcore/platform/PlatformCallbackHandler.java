@@ -1,5 +1,6 @@
 package com.mellerel.bcore.platform;
 
+import com.mellerel.bcore.platform.internal.PlatformConst;
 import com.mellerel.bcore.platform.internal.PlatformData;
 import com.elvano.android.framework.json.JSONObject;
 import com.elvano.bcore.base.BCoreLog;
@@ -76,7 +77,7 @@ public class PlatformCallbackHandler
 		BCoreLog.d("callCheckVersionResult");
 		BCoreLog.v("ret=" + ret + ", type=" + type + ", result=" + result);
 
-		if (100 != type)
+		if (PlatformConst.CHECK_WITH_NEW_VERSION != type)
 		{
 			BCoreLog.d("checkVersion callback");
 			moduleCallback("init", ret, result);
@@ -100,7 +101,7 @@ public class PlatformCallbackHandler
 		BCoreLog.d("callLogoutResult");
 		BCoreLog.v("ret=" + ret + ", result=" + result);
 
-		return PlatformCallback.getInstance().logoutResult(result, ret, 110);
+		return PlatformCallback.getInstance().logoutResult(result, ret, PlatformConst.LOGOUT_OPEN_LOGIN);
 	}
 
 	/**

@@ -9,6 +9,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.mellerel.bcore.platform.internal.PlatformConfig;
+import com.mellerel.bcore.platform.internal.PlatformConst;
 import com.mellerel.bcore.platform.internal.PlatformData;
 import com.mellerel.bcore.platform.internal.api.pay.PayApi;
 import com.mellerel.bcore.platform.internal.common.other.PlatformClass;
@@ -17,6 +18,7 @@ import com.mellerel.framework.platform.MelleRelPlatformTemplate;
 import com.elvano.android.framework.JsonUtils;
 import com.elvano.android.framework.json.JSONArray;
 import com.elvano.android.framework.json.JSONObject;
+import com.elvano.bcore.base.BCoreCode;
 import com.elvano.bcore.base.BCoreLog;
 import com.elvano.bcore.base.BCoreModuleManager;
 import com.elvano.bcore.base.BCoreUrls;
@@ -158,7 +160,7 @@ public class PlatformHandler {
                     temp = ClassUtils.getInstance(jarName, MelleRelPlatformTemplate.class);
                 }
 
-                if ("0".equals(sdk.getString("sdk_type"))) {
+                if (PlatformConst.SDK_TYPE_LOGIN_PAY.equals(sdk.getString("sdk_type"))) {
                     mLoginSdkid = sdkId;
                     mPaySdkid = sdkId;
 
@@ -180,7 +182,7 @@ public class PlatformHandler {
                         }
                     }, false);
 
-                } else if ("1".equals(sdk.getString("sdk_type"))) {
+                } else if (PlatformConst.SDK_TYPE_ONLY_LOGIN.equals(sdk.getString("sdk_type"))) {
                     mLoginSdkid = sdkId;
 
                     if (temp instanceof PlatformTmp) {
@@ -199,14 +201,14 @@ public class PlatformHandler {
                             }
                         }
                     }, false);
-                } else if ("2".equals(sdk.getString("sdk_type"))) {
+                } else if (PlatformConst.SDK_TYPE_ONLY_PAY.equals(sdk.getString("sdk_type"))) {
                     mPaySdkid = sdkId;
                     if (temp instanceof PlatformTmp) {
                         mPayTmp = (PlatformTmp) temp;
                     } else {
                         mPayTemp = (MelleRelPlatformTemplate) temp;
                     }
-                } else if ("3".equals(sdk.getString("sdk_type"))) {
+                } else if (PlatformConst.SDK_TYPE_OTHER_PAY.equals(sdk.getString("sdk_type"))) {
                     if (temp instanceof PlatformTmp) {
                         mOtherPayTmps.put(sdkId, (PlatformTmp) temp);
                     } else {
@@ -352,7 +354,7 @@ public class PlatformHandler {
             }
         }catch (Exception e){
         }
-        return (113 != logoutType) ? true : false;
+        return (PlatformConst.LOGOUT_TYPE_NO_IMPLEMENT != logoutType) ? true : false;
     }
 
     /**
@@ -385,8 +387,8 @@ public class PlatformHandler {
                     } else {
                         mLoginTemp.logout(PlatformData.getInstance().getGameData().convert());
                     }
-                }else if ((113 == logoutType)
-                        || (114 == logoutType)) {
+                }else if ((PlatformConst.LOGOUT_TYPE_NO_IMPLEMENT == logoutType)
+                        || (PlatformConst.LOGOUT_TYPE_NOT_DIALOG == logoutType)) {
                     //弹出注销确认提示
                     ButtonDialog.show(
                             PlatformModule.getInstance().getActivity(),
@@ -406,8 +408,8 @@ public class PlatformHandler {
                                 @Override
                                 public void onClick() {
                                     PlatformCallback.getInstance().logoutResult("",
-                                            -10305,
-                                            109);
+                                            BCoreCode.LOGOUT_CANCEL,
+                                            PlatformConst.LOGOUT_NOT_LOGIN);
                                 }
                             });
                 } else {
@@ -434,7 +436,7 @@ public class PlatformHandler {
         mLastPayTime = System.currentTimeMillis();
         if (null == params) {
             BCoreLog.d("pay params is null");
-            modulePayCallback(-10204, "pay params is null");
+            modulePayCallback(BCoreCode.PAY_FAILURE, "pay params is null");
             return;
         }
         StatsInternal.getInstance().report(
@@ -451,49 +453,49 @@ public class PlatformHandler {
                     params.remove("price");
                 } catch (Exception e) {
                     BCoreLog.d("price is fail: " + params.get("price"));
-                    modulePayCallback(-10204, "price is fail: " + params.get("price"));
+                    modulePayCallback(BCoreCode.PAY_FAILURE, "price is fail: " + params.get("price"));
                     return;
                 }
                 String productId = StringUtil.toString(params.get("productId"));
                 params.remove("productId");
                 if (TextUtils.isEmpty(productId)) {
                     BCoreLog.d("productId is empty");
-                    modulePayCallback(-10204, "productId is empty");
+                    modulePayCallback(BCoreCode.PAY_FAILURE, "productId is empty");
                     return;
                 }
                 String productName = StringUtil.toString(params.get("productName"));
                 params.remove("productName");
                 if (TextUtils.isEmpty(productName)) {
                     BCoreLog.d("productName is empty");
-                    modulePayCallback(-10204, "productName is empty");
+                    modulePayCallback(BCoreCode.PAY_FAILURE, "productName is empty");
                     return;
                 }
                 String productDesc = StringUtil.toString(params.get("productDesc"));
                 params.remove("productDesc");
                 if (TextUtils.isEmpty(productDesc)) {
                     BCoreLog.d("productDesc is empty");
-                    modulePayCallback(-10204, "productDesc is empty");
+                    modulePayCallback(BCoreCode.PAY_FAILURE, "productDesc is empty");
                     return;
                 }
                 String pointRate = StringUtil.toString(params.get("pointRate"));
                 params.remove("pointRate");
                 if (TextUtils.isEmpty(pointRate)) {
                     BCoreLog.d("pointRate is empty");
-                    modulePayCallback(-10204, "pointRate is empty");
+                    modulePayCallback(BCoreCode.PAY_FAILURE, "pointRate is empty");
                     return;
                 }
                 String pointName = StringUtil.toString(params.get("pointName"));
                 params.remove("pointName");
                 if (TextUtils.isEmpty(pointName)) {
                     BCoreLog.d("pointName is empty");
-                    modulePayCallback(-10204, "pointName is empty");
+                    modulePayCallback(BCoreCode.PAY_FAILURE, "pointName is empty");
                     return;
                 }
                 String orderTitle = StringUtil.toString(params.get("orderTitle"));
                 params.remove("orderTitle");
                 if (TextUtils.isEmpty(orderTitle)) {
                     BCoreLog.d("orderTitle is empty");
-                    modulePayCallback(-10204, "orderTitle is empty");
+                    modulePayCallback(BCoreCode.PAY_FAILURE, "orderTitle is empty");
                     return;
                 }
                 String payExtra = StringUtil.toString(params.get("payExtra"));
@@ -1000,7 +1002,7 @@ public class PlatformHandler {
     public void report(Map<String, Object> params) {
         String eventId = StringUtil.toString(params.get("event_id"));
         if (TextUtils.isEmpty(eventId)) {
-            this.moduleCallback("report", -143, "report failed, event_id is empty.");
+            this.moduleCallback("report", BCoreCode.PLATFORM_REPORT_FAILURE, "report failed, event_id is empty.");
         } else {
             String desc = StringUtil.toString(params.get("desc"));
             if (TextUtils.isEmpty(desc)) {

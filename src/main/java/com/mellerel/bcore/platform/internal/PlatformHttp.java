@@ -95,7 +95,7 @@ public class PlatformHttp {
             public void callBack(JSONObject jsonObj) {
                 BCoreLog.d("loginVerify: http回调");
                 String msg = "";
-                int status = -123;
+                int status = ErrorCode.LOGIN_VERIFY_JSON_ERROR;
                 try {
                     BCoreLog.d("loginVerify: 开始解析static msg");
                     status = jsonObj.getInt("status");
@@ -104,7 +104,7 @@ public class PlatformHttp {
                     e.printStackTrace();
                     msg = Log.getStackTraceString(e);
                     BCoreLog.d("loginVerify: 登录验证失败");
-                    status = -123;
+                    status = ErrorCode.LOGIN_VERIFY_JSON_ERROR;
                 }
                 if (status == ErrorCode.SUCCESS) {
                     msg = jsonObj.toString();
