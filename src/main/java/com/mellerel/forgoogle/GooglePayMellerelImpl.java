@@ -9,6 +9,7 @@ import android.widget.Toast;
 
 import com.mellerel.bcore.platform.PlatformCallback;
 import com.mellerel.bcore.platform.PlatformTmp;
+import com.mellerel.bcore.platform.internal.PlatformConst;
 import com.mellerel.bcore.platform.internal.PlatformData;
 import com.mellerel.bcore.platform.internal.PlatformHttp;
 import com.mellerel.bcore.platform.internal.data.GameParams;
@@ -102,7 +103,7 @@ public class GooglePayMellerelImpl extends PlatformTmp {
 	@Override
 	public void logout() {
 		PlatformCallback.getInstance().logoutResult("", 1, 
-				109);
+				PlatformConst.LOGOUT_NOT_LOGIN);
 	}
 	
 	/**
@@ -448,7 +449,7 @@ public class GooglePayMellerelImpl extends PlatformTmp {
 	@Override
 	public void exit() {
 		BCoreLog.d("exit");
-		PlatformCallback.getInstance().exitResult("", 105);
+		PlatformCallback.getInstance().exitResult("", PlatformConst.EXIT_NOT_DIALOG);
 	}
 	
 	@Override
@@ -459,7 +460,7 @@ public class GooglePayMellerelImpl extends PlatformTmp {
 	
 	@Override
 	public int getLogoutType() {
-		return 113;
+		return PlatformConst.LOGOUT_TYPE_NO_IMPLEMENT;
 	}
 
 	public void getProductsInfo(final Map<String, Object> products) {

@@ -13,6 +13,7 @@ import android.widget.Toast;
 import com.mellerel.bcore.platform.PlatformCallback;
 import com.mellerel.bcore.platform.PlatformCallbackHandler;
 import com.mellerel.bcore.platform.PlatformTmp;
+import com.mellerel.bcore.platform.internal.PlatformConst;
 import com.mellerel.bcore.platform.internal.PlatformData;
 import com.mellerel.bcore.platform.internal.PlatformHttp;
 import com.mellerel.framework.platform.IGetOrderIdCallBack;
@@ -23,6 +24,7 @@ import com.mellerel.demo.platform.sdk.utils.ListUtil;
 import com.mellerel.demo.platform.sdk.utils.ToastUtils;
 import com.elvano.analysis.AnalysisSDK;
 import com.elvano.android.framework.JsonUtils;
+import com.elvano.bcore.base.BCoreCode;
 import com.elvano.bcore.base.BCoreLog;
 import com.elvano.bcore.base.BCoreModuleManager;
 import com.elvano.bcore.base.BCoreUrls;
@@ -308,7 +310,7 @@ public class PluginImpl extends PlatformTmp {
     @Override
     public int getLogoutType() {
         BCoreLog.d("mubao getLogoutType");
-        return BCoreUrls.getInstance().isForeign() ? 114 : 115;
+        return BCoreUrls.getInstance().isForeign() ? PlatformConst.LOGOUT_TYPE_NOT_DIALOG : PlatformConst.LOGOUT_TYPE_OPEN_DIALOG;
     }
 
     @Override
@@ -340,14 +342,14 @@ public class PluginImpl extends PlatformTmp {
                 public void onClick() {
                     // 登出成功
                     isLogin = false;
-                    PlatformCallback.getInstance().logoutResult("mubao logout success", 1, 109);
+                    PlatformCallback.getInstance().logoutResult("mubao logout success", 1, PlatformConst.LOGOUT_NOT_LOGIN);
                 }
             }, new DialogUtil.OnCancelListener() {
 
                 @Override
                 public void onClick() {
                     // 登出失败
-                    PlatformCallback.getInstance().logoutResult("mubao logout success", -10105, 109);
+                    PlatformCallback.getInstance().logoutResult("mubao logout success", -10105, PlatformConst.LOGOUT_NOT_LOGIN);
                 }
             });
         } else {
@@ -361,13 +363,13 @@ public class PluginImpl extends PlatformTmp {
                 public void onClick(String item) {
                     if (item.equals("success, no open login")) {
                         isLogin = false;
-                        PlatformCallback.getInstance().logoutResult("mubao logout success", 1, 109);
+                        PlatformCallback.getInstance().logoutResult("mubao logout success", 1, PlatformConst.LOGOUT_NOT_LOGIN);
                     } else if (item.equals("success, open login page")) {
                         isLogin = false;
-                        PlatformCallback.getInstance().logoutResult("mubao logout success", 1, 110);
+                        PlatformCallback.getInstance().logoutResult("mubao logout success", 1, PlatformConst.LOGOUT_OPEN_LOGIN);
                         login();
                     } else if (item.equals("cancel")) {
-                        PlatformCallback.getInstance().logoutResult("mubao logout cancel", -10305, 109);
+                        PlatformCallback.getInstance().logoutResult("mubao logout cancel", BCoreCode.LOGOUT_CANCEL, PlatformConst.LOGOUT_NOT_LOGIN);
                     }
                 }
             });
@@ -461,14 +463,14 @@ public class PluginImpl extends PlatformTmp {
                 @Override
                 public void onClick() {
                     // 用户点击确认,游戏开始退出
-                    PlatformCallback.getInstance().exitResult("mubao exit game confirm", 103);
+                    PlatformCallback.getInstance().exitResult("mubao exit game confirm", PlatformConst.EXIT_PRESS_EXIT);
                 }
             }, new DialogUtil.OnCancelListener() {
 
                 @Override
                 public void onClick() {
                     // 用户点击取消，游戏继续运行
-                    PlatformCallback.getInstance().exitResult("mubao exit game cancel", 104);
+                    PlatformCallback.getInstance().exitResult("mubao exit game cancel", PlatformConst.EXIT_PRESS_CANCLE);
                 }
             });
         } else {
@@ -481,11 +483,11 @@ public class PluginImpl extends PlatformTmp {
                 @Override
                 public void onClick(String item) {
                     if (item.equals("exit pages, but cancel to exit")) {
-                        PlatformCallback.getInstance().exitResult("mubao has exit pages, click don't exit", 104);
+                        PlatformCallback.getInstance().exitResult("mubao has exit pages, click don't exit", PlatformConst.EXIT_PRESS_CANCLE);
                     } else if (item.equals("exit pages, and exit")) {
-                        PlatformCallback.getInstance().exitResult("mubao has exit pages, click exit", 103);
+                        PlatformCallback.getInstance().exitResult("mubao has exit pages, click exit", PlatformConst.EXIT_PRESS_EXIT);
                     } else if (item.equals("no exit pages")) {
-                        PlatformCallback.getInstance().exitResult("mubao no exit pages", 105);
+                        PlatformCallback.getInstance().exitResult("mubao no exit pages", PlatformConst.EXIT_NOT_DIALOG);
                     }
                 }
             });
