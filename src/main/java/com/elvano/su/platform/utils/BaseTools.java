@@ -69,7 +69,7 @@ public class BaseTools {
             } else {
                 if (enableBack) {
                     CallBackListenerManager.getInstance()
-                            .callPayResult("opSid is invalid:" + newServerId, -10204);
+                            .callPayResult("opSid is invalid:" + newServerId, ResultCode.PAY_FAILURE);
 
                 } else {
                     MelleRelLog.d(TAG, "opSid is invalid:" + newServerId);
@@ -85,7 +85,7 @@ public class BaseTools {
                     if (enableBack) {
                         CallBackListenerManager.getInstance()
                                 .callPayResult("serverId is invalid:" + newServerId,
-                                        -10204);
+                                        ResultCode.PAY_FAILURE);
 
                     } else {
                         MelleRelLog.d(TAG, "serverId is invalid:" + newServerId);
@@ -97,7 +97,7 @@ public class BaseTools {
                         if (enableBack) {
                             CallBackListenerManager.getInstance()
                                     .callPayResult("serverId is invalid:" + newServerId,
-                                            -10204);
+                                            ResultCode.PAY_FAILURE);
 
                         } else {
                             MelleRelLog.d(TAG, "serverId is invalid:" + newServerId);

@@ -81,7 +81,7 @@ public class DomainHttpApi extends MelleRelHttpApi {
         String str = url;
         if (MelleRelPublicVariables.SP_URL_TYPE_CHINA == MelleRelPublicVariables.SP_URL_TYPE) {
             if (TextUtils.isEmpty(realStr) || TextUtils.isEmpty(tempStr)) {
-                if (1 == PluginDomain.getDomainType()) {
+                if (PluginDomain.DOMAIN_SECOND == PluginDomain.getDomainType()) {
                     realStr = China.URLS[0][1];
                     tempStr = China.URLS[0][0];
                 } else {
@@ -99,7 +99,7 @@ public class DomainHttpApi extends MelleRelHttpApi {
             }
         } else if (MelleRelPublicVariables.SP_URL_TYPE_TEST == MelleRelPublicVariables.SP_URL_TYPE) {
             if (TextUtils.isEmpty(realStr) || TextUtils.isEmpty(tempStr)) {
-                if (1 == PluginDomain.getDomainType()) {
+                if (PluginDomain.DOMAIN_SECOND == PluginDomain.getDomainType()) {
                     realStr = Test.URLS[0][1];
                     tempStr = Test.URLS[0][0];
                 } else {

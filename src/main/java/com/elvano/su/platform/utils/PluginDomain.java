@@ -23,14 +23,14 @@ public class PluginDomain  extends BaseTools {
     
     public static final int DOMAIN_FIRST = 0;
     public static final int DOMAIN_SECOND = 1;
-    private static int domainType = 0;
+    private static int domainType = DOMAIN_FIRST;
     
     public static void changeDomain(int domain) {
-        if (domain == 0) {
-            domainType = 0;
+        if (domain == DOMAIN_FIRST) {
+            domainType = DOMAIN_FIRST;
             
-        } else if (1 == domain) {
-            domainType = 1;
+        } else if (DOMAIN_SECOND == domain) {
+            domainType = DOMAIN_SECOND;
         }
     }
     
