@@ -18,7 +18,7 @@ public class BaseTools {
     }
 
     public interface IOrderIdSuccessCallBack{
-        void onSuccess(String orderId,String time);
+        void onSuccess(String relPid,String orderId);
     }
 
     public static String getExceptionInfo(Throwable e) {
