@@ -20,11 +20,11 @@ import com.mellerel.demo.platform.sdk.utils.OtherUtils;
 public class ToolBar{
 	private static final String TAG = ToolBar.class.getSimpleName();
 	
-	private static final int TEXT_ID = 122;
+	private static final int ICON_ID = 122;
 
 	private static ToolBar sToolBar = null;
 
-	private Activity sActivity = null;
+	private Activity mActivity = null;
 
 	private WindowManager mWindowManager;
 	private int mToolbarMargin;
@@ -39,11 +39,11 @@ public class ToolBar{
 	private RelativeLayout mImageLayout;
 	private RelativeLayout mLogoutLayout;
 	
-	private ImageView imageView1;
+	private ImageView mIconView;
 	
-	private Button btn1;
+	private Button mLogoutButton;
 	private int mScreenWidth = -1, mScreenHeight = -1;
-	private boolean btn1Visible = false;
+	private boolean mLogoutButtonVisible = false;
 	
 	private GestureDetector mGestureDetector;
 	private GestureListener mGestureListener;
@@ -80,12 +80,12 @@ public class ToolBar{
 		if (activity == null) 
 			return false;
 		
-		if(activity == sActivity)
+		if(activity == mActivity)
 			return true;
 
 		if (mImageLayout != null && mImageLayout.getParent() != null)
 			mWindowManager.removeView(mImageLayout);
-		sActivity = activity;
+		mActivity = activity;
 		
 		// get WindowManager
 		mWindowManager = (WindowManager) activity.getSystemService(Context.WINDOW_SERVICE);
@@ -102,38 +102,38 @@ public class ToolBar{
 		
 		// first layout
 		mImageLayout = new RelativeLayout(activity);
-		RelativeLayout.LayoutParams params1 = new RelativeLayout.LayoutParams(mToolbarHeight,
+		RelativeLayout.LayoutParams iconParams = new RelativeLayout.LayoutParams(mToolbarHeight,
                 mToolbarHeight);
-		params1.addRule(RelativeLayout.CENTER_VERTICAL);
-		imageView1 = new ImageView(activity);
-		imageView1.setLayoutParams(params1);
-		imageView1.setBackgroundColor(Color.BLUE);
-		imageView1.setBackgroundDrawable(OtherUtils.getDrawable(activity, "toolbar"));
-		imageView1.setId(TEXT_ID);
+		iconParams.addRule(RelativeLayout.CENTER_VERTICAL);
+		mIconView = new ImageView(activity);
+		mIconView.setLayoutParams(iconParams);
+		mIconView.setBackgroundColor(Color.BLUE);
+		mIconView.setBackgroundDrawable(OtherUtils.getDrawable(activity, "toolbar"));
+		mIconView.setId(ICON_ID);
 		
 		// logout button, right of the toolbar icon
-		RelativeLayout.LayoutParams params2 = new RelativeLayout.LayoutParams(mToolbarHeight * 2,
+		RelativeLayout.LayoutParams buttonParams = new RelativeLayout.LayoutParams(mToolbarHeight * 2,
                 mToolbarHeight);
-		params2.addRule(RelativeLayout.RIGHT_OF, TEXT_ID);
-		btn1 = new Button(activity);
-		btn1.setLayoutParams(params2);
-		btn1.setText("logout");
-		btn1.setBackgroundColor(Color.WHITE);
-		btn1.setTextColor(Color.BLACK);
-		btn1.setVisibility(View.GONE);
-		btn1Visible = false;
+		buttonParams.addRule(RelativeLayout.RIGHT_OF, ICON_ID);
+		mLogoutButton = new Button(activity);
+		mLogoutButton.setLayoutParams(buttonParams);
+		mLogoutButton.setText("logout");
+		mLogoutButton.setBackgroundColor(Color.WHITE);
+		mLogoutButton.setTextColor(Color.BLACK);
+		mLogoutButton.setVisibility(View.GONE);
+		mLogoutButtonVisible = false;
 
-		btn1.setOnClickListener(new View.OnClickListener(){
+		mLogoutButton.setOnClickListener(new View.OnClickListener(){
 			@Override
 			public void onClick(View v){
-				btn1.setVisibility(View.GONE);
-				btn1Visible = false;
+				mLogoutButton.setVisibility(View.GONE);
+				mLogoutButtonVisible = false;
 				PluginImpl.getInstance().logout();
 			}
 		});
 		
-		mImageLayout.addView(imageView1, params1);
-		mImageLayout.addView(btn1, params2);
+		mImageLayout.addView(mIconView, iconParams);
+		mImageLayout.addView(mLogoutButton, buttonParams);
 		
 		mLayoutParams = createImageParams(activity);
 		
@@ -221,12 +221,12 @@ public class ToolBar{
 			}
 			mWindowManager.updateViewLayout(mImageLayout, mLayoutParams);
 			
-			if(btn1Visible){
-				btn1.setVisibility(View.GONE);
-				btn1Visible = false;
+			if(mLogoutButtonVisible){
+				mLogoutButton.setVisibility(View.GONE);
+				mLogoutButtonVisible = false;
 			}else{
-				btn1.setVisibility(View.VISIBLE);
-				btn1Visible = true;
+				mLogoutButton.setVisibility(View.VISIBLE);
+				mLogoutButtonVisible = true;
 			}
 			
 			return true;
@@ -236,7 +236,7 @@ public class ToolBar{
 		public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX,
 				float distanceY) {
 
-			if(!btn1Visible){
+			if(!mLogoutButtonVisible){
 			rawX = (int)e2.getRawX();
 			rawY = (int)e2.getRawY();
 			mLayoutParams.x = rawX - internalX;
