@@ -76,13 +76,13 @@ public class PlugPay {
 		mProductIdView = productIdView.getEditView();
 		layout.addView(productIdView);
 
-		ItemLayout prodcutNameView = createItem(activity, "ProductName", productName, false);
-		mProductNameView = prodcutNameView.getEditView();
-		layout.addView(prodcutNameView);
+		ItemLayout productNameView = createItem(activity, "ProductName", productName, false);
+		mProductNameView = productNameView.getEditView();
+		layout.addView(productNameView);
 		
-		ItemLayout prodcutDescView = createItem(activity, "ProductDesc", productDesc, false);
-		mProductDescView = prodcutDescView.getEditView();
-		layout.addView(prodcutDescView);
+		ItemLayout productDescView = createItem(activity, "ProductDesc", productDesc, false);
+		mProductDescView = productDescView.getEditView();
+		layout.addView(productDescView);
 		
 
 		ItemLayout pointRateView = createItem(activity, "PointRate", pointRate, false);

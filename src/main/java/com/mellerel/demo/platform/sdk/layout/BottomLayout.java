@@ -74,8 +74,8 @@ public class BottomLayout extends LinearLayout{
 		mRightButton.setOnClickListener(listener);
 	}
 	
-	public void setVisible(boolean leftVisble, boolean rightVisible){
-		mLeftButton.setVisibility(leftVisble ? View.VISIBLE : View.GONE);
+	public void setVisible(boolean leftVisible, boolean rightVisible){
+		mLeftButton.setVisibility(leftVisible ? View.VISIBLE : View.GONE);
 		mRightButton.setVisibility(rightVisible ? View.VISIBLE : View.GONE);
 	}
 	

@@ -162,10 +162,10 @@ public class DialogUtil extends ScrollView{
 		LinearLayout mLayout = new LinearLayout(context);
 		mLayout.setBackgroundDrawable(OtherUtils.getDrawable(context,Color.WHITE));
 		mLayout.setOrientation(LinearLayout.VERTICAL);
-		FrameLayout.LayoutParams prentLp = new FrameLayout.LayoutParams(-2, -2);
+		FrameLayout.LayoutParams parentLp = new FrameLayout.LayoutParams(-2, -2);
 		mLayout.setMinimumWidth(mLayoutWidth);
-		prentLp.gravity = Gravity.CENTER;
-		mLayout.setLayoutParams(prentLp);
+		parentLp.gravity = Gravity.CENTER;
+		mLayout.setLayoutParams(parentLp);
 		return mLayout;
 	}
 

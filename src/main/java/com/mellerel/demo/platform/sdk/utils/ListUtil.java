@@ -110,10 +110,10 @@ public class ListUtil extends ScrollView {
 		mLayout.setBackgroundDrawable(OtherUtils.getDrawable(context,
 				Color.WHITE));
 		mLayout.setOrientation(LinearLayout.VERTICAL);
-		FrameLayout.LayoutParams prentLp = new FrameLayout.LayoutParams(
+		FrameLayout.LayoutParams parentLp = new FrameLayout.LayoutParams(
 				mLayoutWidth, LayoutParams.WRAP_CONTENT);
-		prentLp.gravity = Gravity.CENTER;
-		mLayout.setLayoutParams(prentLp);
+		parentLp.gravity = Gravity.CENTER;
+		mLayout.setLayoutParams(parentLp);
 		return mLayout;
 	}
 

@@ -51,13 +51,13 @@ public final class OtherUtils {
 	public static AnimationSet setAnimation(Context context) {
 		AnimationSet anim = new AnimationSet(true);
 		anim.setInterpolator(context, android.R.anim.linear_interpolator);
-		RotateAnimation tate = new RotateAnimation(0, 360,
+		RotateAnimation rotate = new RotateAnimation(0, 360,
 				Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF,
 				0.5f);
-		tate.setRepeatCount(Animation.INFINITE);
+		rotate.setRepeatCount(Animation.INFINITE);
 		// 持续时间
-		tate.setDuration(400);
-		anim.addAnimation(tate);
+		rotate.setDuration(400);
+		anim.addAnimation(rotate);
 		return anim;
 	}
 
