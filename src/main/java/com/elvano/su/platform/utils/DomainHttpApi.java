@@ -55,8 +55,7 @@ public class DomainHttpApi extends MelleRelHttpApi {
     public void send(MelleRelHttpMethod method, String[] url,
             Map<String, String> headParams, Map<String, String> params,
             IHttpRequestJsonCallBack callBack) {
-        String httpUrl = getDomain(url[0]);
-        super.send(method, httpUrl, headParams, params, callBack);
+        super.send(method, getDomain(url[0]), headParams, params, callBack);
     }
 
     @Override
@@ -69,8 +68,7 @@ public class DomainHttpApi extends MelleRelHttpApi {
     @Override
     public JSONObject sendSync(MelleRelHttpMethod method, String[] url,
             Map<String, String> headParams, Map<String, String> params) {
-        String httpUrl = getDomain(url[0]);
-        return super.sendSync(method, httpUrl, headParams, params);
+        return super.sendSync(method, getDomain(url[0]), headParams, params);
     }
     
     /**

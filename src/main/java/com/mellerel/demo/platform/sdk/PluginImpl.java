@@ -110,8 +110,7 @@ public class PluginImpl extends PlatformTmp {
         } else {
             jsonObject = JsonUtils.parseObject(str);
         }
-        Iterator<Map.Entry<String, String>> entry = (Iterator<Map.Entry<String, String>>) map
-                .entrySet().iterator();
+        Iterator<Map.Entry<String, String>> entry = map.entrySet().iterator();
         while (entry.hasNext()) {
             Map.Entry<String, String> kv = entry.next();
             jsonObject.put(kv.getKey(), kv.getValue());
