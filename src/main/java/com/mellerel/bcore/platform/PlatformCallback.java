@@ -204,7 +204,7 @@ public class PlatformCallback
 			{
 				moduleCallback("exit", 1, result);
 			}
-			else if (PlatformConst.EXIT_PRESS_CANCLE == ret)
+			else if (PlatformConst.EXIT_PRESS_CANCEL == ret)
 			{
 				moduleCallback("exit", BCoreCode.PLATFORM_EXIT_FAILURE, result);
 			}

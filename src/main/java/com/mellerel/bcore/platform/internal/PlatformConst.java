@@ -26,7 +26,7 @@ public class PlatformConst {
     public static final int CHECK_WITHOUT_NEW_VERSION = 101;
     public static final int CHECK_WITHOUT_CHECK_VERSION = 102;
     public static final int EXIT_PRESS_EXIT = 103;
-    public static final int EXIT_PRESS_CANCLE = 104;
+    public static final int EXIT_PRESS_CANCEL = 104;
     public static final int EXIT_NOT_DIALOG = 105;
     public static final int LOGOUT_NOT_LOGIN = 109;
     public static final int LOGOUT_OPEN_LOGIN = 110;

@@ -469,7 +469,7 @@ public class PluginImpl extends PlatformTmp {
                 @Override
                 public void onClick() {
                     // 用户点击取消，游戏继续运行
-                    PlatformCallback.getInstance().exitResult("mubao exit game cancel", PlatformConst.EXIT_PRESS_CANCLE);
+                    PlatformCallback.getInstance().exitResult("mubao exit game cancel", PlatformConst.EXIT_PRESS_CANCEL);
                 }
             });
         } else {
@@ -482,7 +482,7 @@ public class PluginImpl extends PlatformTmp {
                 @Override
                 public void onClick(String item) {
                     if (item.equals("exit pages, but cancel to exit")) {
-                        PlatformCallback.getInstance().exitResult("mubao has exit pages, click don't exit", PlatformConst.EXIT_PRESS_CANCLE);
+                        PlatformCallback.getInstance().exitResult("mubao has exit pages, click don't exit", PlatformConst.EXIT_PRESS_CANCEL);
                     } else if (item.equals("exit pages, and exit")) {
                         PlatformCallback.getInstance().exitResult("mubao has exit pages, click exit", PlatformConst.EXIT_PRESS_EXIT);
                     } else if (item.equals("no exit pages")) {
