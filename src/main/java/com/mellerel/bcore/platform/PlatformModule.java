@@ -20,7 +20,7 @@ import java.util.Map;
 public class PlatformModule extends BCoreModule {
 
     private Handler mHandler;
-    private volatile boolean flag = true;
+    private volatile boolean mInForeground = true;
 
     /**
      * 单例模式
@@ -141,7 +141,7 @@ public class PlatformModule extends BCoreModule {
     @Override
     public void onResume() {
         BCoreLog.d("onResume");
-        flag = true;
+        mInForeground = true;
         PlatformHandler.getInstance().onResume();
     }
 
@@ -151,7 +151,7 @@ public class PlatformModule extends BCoreModule {
     @Override
     public void onPause() {
         BCoreLog.d("onPause");
-        flag = false;
+        mInForeground = false;
         PlatformHandler.getInstance().onPause();
     }
 
@@ -255,7 +255,7 @@ public class PlatformModule extends BCoreModule {
             @Override
             public void run() {
 //                游戏处于后台时等待其回到前台，以防回调时Activity还未准备好
-                while (!flag) {
+                while (!mInForeground) {
 //                    游戏已退出则放弃回调
                     Activity act = PlatformModule.getInstance().getActivity();
                     if (null == act || act.isFinishing()) {
