@@ -288,7 +288,7 @@ public class PlatformHandler {
                     }
                 }
             }
-        }, new PlatformClass.ImplErrornable() {
+        }, new PlatformClass.ImplErrorRunnable() {
             @Override
             public void run(Exception e) {
                 StatsInternal.getInstance().report(
@@ -331,7 +331,7 @@ public class PlatformHandler {
                     mLoginTemp.loginMode2(PlatformData.getInstance().getGameData().convert());
                 }
             }
-        }, new PlatformClass.ImplErrornable() {
+        }, new PlatformClass.ImplErrorRunnable() {
             @Override
             public void run(Exception e) {
                 StatsInternal.getInstance().report(
@@ -575,7 +575,7 @@ public class PlatformHandler {
                     }
                 }
             }
-        }, new PlatformClass.ImplErrornable() {
+        }, new PlatformClass.ImplErrorRunnable() {
             @Override
             public void run(Exception e) {
                 StatsInternal.getInstance().report(

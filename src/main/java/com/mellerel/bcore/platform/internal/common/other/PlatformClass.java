@@ -7,7 +7,7 @@ import com.elvano.bcore.base.BCoreLog;
 
 public class PlatformClass {
 
-    public interface ImplErrornable {
+    public interface ImplErrorRunnable {
         void run(Exception exc);
     }
 
@@ -16,7 +16,7 @@ public class PlatformClass {
     }
 
     public static void funcHandler(Object temp, Object tmpInstance, Runnable runnable, boolean isRunningMainThread) {
-        ImplErrornable errorable = new ImplErrornable() {
+        ImplErrorRunnable errorable = new ImplErrorRunnable() {
             @Override
             public void run(Exception e) {
                 BCoreLog.d("impl class failed:");
@@ -25,11 +25,11 @@ public class PlatformClass {
         funcHandler(temp, tmpInstance, runnable, errorable, isRunningMainThread);
     }
 
-    public static void funcHandler(Object temp, Object tmpInstance, Runnable runnable, ImplErrornable errorable) {
+    public static void funcHandler(Object temp, Object tmpInstance, Runnable runnable, ImplErrorRunnable errorable) {
         funcHandler(temp, tmpInstance, runnable, errorable, true);
     }
 
-    public static void funcHandler(Object temp, Object tmpInstance, final Runnable runnable, final ImplErrornable errorable, boolean isRunningMainThread) {
+    public static void funcHandler(Object temp, Object tmpInstance, final Runnable runnable, final ImplErrorRunnable errorable, boolean isRunningMainThread) {
         if (tmpInstance == null && temp == null) {
             BCoreLog.w("call loginmodule=null  can not do this interface");
         } else if (isRunningMainThread) {
@@ -44,7 +44,7 @@ public class PlatformClass {
         }
     }
 
-    private static void runimpl(Runnable runnable, ImplErrornable errorable) {
+    private static void runimpl(Runnable runnable, ImplErrorRunnable errorable) {
         try {
             runnable.run();
         } catch (Exception e) {
