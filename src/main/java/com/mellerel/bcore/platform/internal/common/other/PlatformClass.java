@@ -11,26 +11,26 @@ public class PlatformClass {
         void run(Exception exc);
     }
 
-    public static void funcHandler(Object temp, Object tmpInstance, Runnable runnable) {
-        funcHandler(temp, tmpInstance, runnable, true);
+    public static void funcHandler(Object platformTmp, Object platformTemplate, Runnable runnable) {
+        funcHandler(platformTmp, platformTemplate, runnable, true);
     }
 
-    public static void funcHandler(Object temp, Object tmpInstance, Runnable runnable, boolean isRunningMainThread) {
+    public static void funcHandler(Object platformTmp, Object platformTemplate, Runnable runnable, boolean isRunningMainThread) {
         ImplErrorRunnable errorable = new ImplErrorRunnable() {
             @Override
             public void run(Exception e) {
                 BCoreLog.d("impl class failed:");
             }
         };
-        funcHandler(temp, tmpInstance, runnable, errorable, isRunningMainThread);
+        funcHandler(platformTmp, platformTemplate, runnable, errorable, isRunningMainThread);
     }
 
-    public static void funcHandler(Object temp, Object tmpInstance, Runnable runnable, ImplErrorRunnable errorable) {
-        funcHandler(temp, tmpInstance, runnable, errorable, true);
+    public static void funcHandler(Object platformTmp, Object platformTemplate, Runnable runnable, ImplErrorRunnable errorable) {
+        funcHandler(platformTmp, platformTemplate, runnable, errorable, true);
     }
 
-    public static void funcHandler(Object temp, Object tmpInstance, final Runnable runnable, final ImplErrorRunnable errorable, boolean isRunningMainThread) {
-        if (tmpInstance == null && temp == null) {
+    public static void funcHandler(Object platformTmp, Object platformTemplate, final Runnable runnable, final ImplErrorRunnable errorable, boolean isRunningMainThread) {
+        if (platformTemplate == null && platformTmp == null) {
             BCoreLog.w("call loginmodule=null  can not do this interface");
         } else if (isRunningMainThread) {
             PlatformModule.getInstance().getActivity().runOnUiThread(new Runnable() {
