@@ -17,8 +17,8 @@ import org.json.JSONObject;
 public class DomainHttpApi extends MelleRelHttpApi {
     private static final String TAG = MelleRelHttpApi.class.getSimpleName();
     
-    private String realStr = null;
-    private String tempStr = null;
+    private String realDomain = null;
+    private String backupDomain = null;
     
     @Override
     public void send(MelleRelHttpMethod method, String url,
@@ -78,36 +78,36 @@ public class DomainHttpApi extends MelleRelHttpApi {
         MelleRelLog.d("result", "original url：" + url);
         String str = url;
         if (MelleRelPublicVariables.SP_URL_TYPE_CHINA == MelleRelPublicVariables.SP_URL_TYPE) {
-            if (TextUtils.isEmpty(realStr) || TextUtils.isEmpty(tempStr)) {
+            if (TextUtils.isEmpty(realDomain) || TextUtils.isEmpty(backupDomain)) {
                 if (PluginDomain.DOMAIN_SECOND == PluginDomain.getDomainType()) {
-                    realStr = China.URLS[0][1];
-                    tempStr = China.URLS[0][0];
+                    realDomain = China.URLS[0][1];
+                    backupDomain = China.URLS[0][0];
                 } else {
-                    realStr = China.URLS[0][0];
-                    tempStr = China.URLS[0][1];
+                    realDomain = China.URLS[0][0];
+                    backupDomain = China.URLS[0][1];
                 }
                 
                 try {
-                    realStr = new String(Base64.decode(realStr));
-                    tempStr = new String(Base64.decode(tempStr));
+                    realDomain = new String(Base64.decode(realDomain));
+                    backupDomain = new String(Base64.decode(backupDomain));
                 } catch (Exception e) {
                     MelleRelLog.d(TAG, "老framework没有做base64加密");
                 }
                 
             }
         } else if (MelleRelPublicVariables.SP_URL_TYPE_TEST == MelleRelPublicVariables.SP_URL_TYPE) {
-            if (TextUtils.isEmpty(realStr) || TextUtils.isEmpty(tempStr)) {
+            if (TextUtils.isEmpty(realDomain) || TextUtils.isEmpty(backupDomain)) {
                 if (PluginDomain.DOMAIN_SECOND == PluginDomain.getDomainType()) {
-                    realStr = Test.URLS[0][1];
-                    tempStr = Test.URLS[0][0];
+                    realDomain = Test.URLS[0][1];
+                    backupDomain = Test.URLS[0][0];
                 } else {
-                    realStr = Test.URLS[0][0];
-                    tempStr = Test.URLS[0][1];
+                    realDomain = Test.URLS[0][0];
+                    backupDomain = Test.URLS[0][1];
                 }
                 
                 try {
-                    realStr = new String(Base64.decode(realStr));
-                    tempStr = new String(Base64.decode(tempStr));
+                    realDomain = new String(Base64.decode(realDomain));
+                    backupDomain = new String(Base64.decode(backupDomain));
                 } catch (Exception e) {
                     MelleRelLog.d(TAG, "老framework没有做base64加密");
                 }
@@ -117,8 +117,8 @@ public class DomainHttpApi extends MelleRelHttpApi {
             return str;
         }
         
-        if (!url.contains(realStr)) {
-            str = url.replace(tempStr, realStr);
+        if (!url.contains(realDomain)) {
+            str = url.replace(backupDomain, realDomain);
         }
         
         return str;
