@@ -137,14 +137,14 @@ public class DeviceUtil {
             if (type.equalsIgnoreCase("WIFI")) {
                 mNetWorkType = "WIFI";
             } else if (type.equalsIgnoreCase("MOBILE")) {
-                mNetWorkType = isFastMobileNetwork(mContext);
+                mNetWorkType = getMobileNetworkType(mContext);
             }
         }
         return mNetWorkType;
     }
 
     // 判断移动网络类型：2G,3G,4G
-    private static String isFastMobileNetwork(Context mContext) {
+    private static String getMobileNetworkType(Context mContext) {
         TelephonyManager telephonyManager = (TelephonyManager) mContext.getSystemService(Context.TELEPHONY_SERVICE);
         if (telephonyManager == null) {
             return "null";
