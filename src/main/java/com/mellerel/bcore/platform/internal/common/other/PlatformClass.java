@@ -54,9 +54,9 @@ public class PlatformClass {
         } catch (AbstractMethodError er) {
             BCoreLog.d("AbstractMethodError");
             BCoreLog.v(Log.getStackTraceString(er));
-        } catch (Throwable e2) {
+        } catch (Throwable e) {
             BCoreLog.d("Throwable");
-            BCoreLog.v(Log.getStackTraceString(e2));
+            BCoreLog.v(Log.getStackTraceString(e));
         }
     }
 }

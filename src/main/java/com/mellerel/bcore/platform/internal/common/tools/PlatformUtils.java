@@ -48,16 +48,16 @@ public class PlatformUtils {
                     tnField.setAccessible(true);
                     Field paramsField = Class.forName("android.widget.Toast$TN").getDeclaredField("mParams");
                     paramsField.setAccessible(true);
-                    WindowManager.LayoutParams params2 = (WindowManager.LayoutParams) paramsField.get(tnField.get(toast));
-                    params2.flags = 256;
-                } catch (IllegalAccessException e2) {
-                    e2.printStackTrace();
-                } catch (IllegalArgumentException e3) {
-                    e3.printStackTrace();
-                } catch (NoSuchFieldException e4) {
-                    e4.printStackTrace();
-                } catch (ClassNotFoundException e5) {
-                    e5.printStackTrace();
+                    WindowManager.LayoutParams windowParams = (WindowManager.LayoutParams) paramsField.get(tnField.get(toast));
+                    windowParams.flags = 256;
+                } catch (IllegalAccessException e) {
+                    e.printStackTrace();
+                } catch (IllegalArgumentException e) {
+                    e.printStackTrace();
+                } catch (NoSuchFieldException e) {
+                    e.printStackTrace();
+                } catch (ClassNotFoundException e) {
+                    e.printStackTrace();
                 }
                 BCoreLog.d("showLogo: start show");
                 toast.getView().setBackgroundDrawable(d);
