@@ -40,5 +40,5 @@ public class Constants {
 	public static final String CONFIGURATION_CHANGED = PLUGIN_NAME+"_onConfigurationChanged";//切换屏幕方向
 	public static final String ON_NEW_INTENT = PLUGIN_NAME+"_onNewIntent";//用Activity第二次启动
 	public static final String ON_ACTIVITY_RESULT = PLUGIN_NAME+"_onActivityResult";//接受onActivityResult 数据
-	public static final String ON_DESTORY = PLUGIN_NAME+"_onDestory";//activity destroy method
+	public static final String ON_DESTROY = PLUGIN_NAME+"_onDestory";//activity destroy method
 }
