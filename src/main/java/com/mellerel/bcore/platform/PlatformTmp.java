@@ -45,8 +45,8 @@ public class PlatformTmp
 		BCoreLog.d("logout");
 	}
 
-	public void pay(final float amount, final String productId, final String productName, final String productDesc, final String pointRate, final String pointName, final String orderId,
-			final String loginToken, final int payType)
+	public void pay(final float amount, final String productId, final String productName, final String productDesc, final String pointRate, final String pointName, final String orderTitle,
+			final String customData, final int channelId)
 	{
 		BCoreLog.d("pay");
 	}
