@@ -94,8 +94,8 @@ public abstract class MelleRelPlatformTemplate {
     public abstract void callOtherFunction(String methodName, String jsonParam);
 
     // 商品id 商品名 商品描述 游戏数据
-    public abstract void pay(int type, String product_id, String product_name, String product_desc, String product_price,
-                             String extra_info, String callbackUrl, String other, String mOutOrderNo, GameData mGameData);
+    public abstract void pay(int price, String product_id, String product_name, String product_desc, String point_rate,
+                             String point_name, String order_title, String pay_extra, String channel_id, GameData mGameData);
 
     public abstract void onEnterGame(GameData mGameData);
 

@@ -161,8 +161,8 @@ public class PluginKitTest {
             @Override public void logout(GameData gameData) { }
             @Override public void loginMode2(GameData gameData) { }
             @Override public void exit(GameData gameData) { }
-            @Override public void pay(int type, String productId, String productName, String productDesc, String productPrice,
-                    String extraInfo, String callbackUrl, String other, String outOrderNo, GameData gameData) { }
+            @Override public void pay(int price, String productId, String productName, String productDesc, String pointRate,
+                    String pointName, String orderTitle, String payExtra, String channelId, GameData gameData) { }
         };
         plugin.callOtherFunction("share", "{\"to\":\"friends\"}");
         settle();
