@@ -22,8 +22,8 @@ public class SdkConfig {
 		return com.mellerel.bcore.platform.internal.PlatformConfig.getInstance().getMapByName(jarName);
 	}
 	
-	public final void setData(String key, String def) {
-		com.mellerel.bcore.platform.internal.PlatformConfig.getInstance().setData(key, def);
+	public final void setData(String key, String value) {
+		com.mellerel.bcore.platform.internal.PlatformConfig.getInstance().setData(key, value);
 	}
 
 	public final String getData(String key, String def) {
@@ -38,8 +38,8 @@ public class SdkConfig {
 		com.mellerel.bcore.platform.internal.PlatformConfig.getInstance().setMap(current);
 	}
 	
-	public final void setData(String id, String key, String def) {
-		com.mellerel.bcore.platform.internal.PlatformConfig.getInstance().setData(id, key, def);
+	public final void setData(String id, String key, String value) {
+		com.mellerel.bcore.platform.internal.PlatformConfig.getInstance().setData(id, key, value);
 	}
 	
 	public final String getData(String id, String key, String def) {
