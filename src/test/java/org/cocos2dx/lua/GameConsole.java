@@ -185,8 +185,10 @@ public class GameConsole {
         while (System.currentTimeMillis() < end && System.currentTimeMillis() - quietSince < 400) {
             org.robolectric.shadows.ShadowLooper looper = shadowOf(Looper.getMainLooper());
             long next = looper.getNextScheduledTaskTime().toMillis() - android.os.SystemClock.uptimeMillis();
-            // a request's count ends after its result is posted: read before the looper, nothing is missed between
-            if (HttpHandler.pending() > 0 || !looper.isIdle() || (next > 0 && next <= 3000)) {
+            // a request's count ends after its result is posted, and a background looper (such as the platform
+            // module's callback thread) is idle only once its due task has run and posted on: read both before the
+            // main looper, nothing is missed between
+            if (HttpHandler.pending() > 0 || backgroundBusy() || !looper.isIdle() || (next > 0 && next <= 3000)) {
                 quietSince = System.currentTimeMillis();
             }
             // the clock also moves for tasks that other threads' loopers have scheduled
@@ -200,6 +202,16 @@ public class GameConsole {
                 return;
             }
         }
+    }
+
+    /** Whether another thread's looper is running a task or has one due. */
+    private static boolean backgroundBusy() {
+        for (Looper l : org.robolectric.shadows.ShadowLooper.getAllLoopers()) {
+            if (l != Looper.getMainLooper() && !shadowOf(l).isIdle()) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private boolean startActivities() {
