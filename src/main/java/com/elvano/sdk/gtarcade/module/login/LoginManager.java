@@ -24,8 +24,8 @@ import com.elvano.sdk.gtarcade.callback.AuthInfo;
 import com.elvano.sdk.gtarcade.callback.LoginCallback;
 import com.elvano.sdk.gtarcade.callback.ProgressRequestCallback;
 import com.elvano.sdk.gtarcade.common.oauth.OAuthUser;
-import com.elvano.sdk.gtarcade.common.util.AutomicBoolean;
 import com.elvano.sdk.gtarcade.common.util.GtarcadeHttp;
+import com.elvano.sdk.gtarcade.common.util.MutableBoolean;
 import com.elvano.sdk.gtarcade.common.util.PermissionUtils;
 import com.elvano.sdk.gtarcade.common.util.PreferenceTools;
 import com.elvano.sdk.gtarcade.common.util.SDCardUtils;
@@ -644,9 +644,9 @@ public final class LoginManager {
      * 验证检测
      * @param context
      * @param account
-     * @param automicBoolean 为 true 时：验证失败或本地没有该账户则回到登录界面，验证成功则保存新的会话信息
+     * @param verifying 为 true 时：验证失败或本地没有该账户则回到登录界面，验证成功则保存新的会话信息
      */
-    void verify(final Context context, final Account account, final AutomicBoolean automicBoolean) {
+    void verify(final Context context, final Account account, final MutableBoolean verifying) {
         RequestParams requestParams = new RequestParams();
         final int sequence = completeVerifyParams(context, requestParams);
         mHttpUtils.send(HttpRequest.HttpMethod.POST, "https://sdk.gtarcade.com/sdk/v4/verify", requestParams, new ProgressRequestCallback<SessionResponse>(context.getApplicationContext()) {
@@ -657,10 +657,10 @@ public final class LoginManager {
                 if (response != null && response.isSuccess()) {
                     Session session = response.getSession();
                     boolean hasSaved = LoginManager.this.saveAccountToDb(session.getUuid());
-                    if (!hasSaved && automicBoolean.get()) {
+                    if (!hasSaved && verifying.get()) {
                         LoginManager.this.loginUi(context);
                     } else {
-                        if(automicBoolean.get()){
+                        if(verifying.get()){
                             LoginManager.this.saveVerifySession(context, session, sequence);
                         }
                         // verify成功后，修改弹出模式
@@ -675,7 +675,7 @@ public final class LoginManager {
                         }
                     }
                 } else {
-                    if (automicBoolean.get()) {
+                    if (verifying.get()) {
                         loginUi(context);
                     }
                 }

@@ -5,13 +5,13 @@ import android.os.Handler;
 import android.view.View;
 
 import com.elvano.sdk.gtarcade.SdkActivity;
-import com.elvano.sdk.gtarcade.common.util.AutomicBoolean;
+import com.elvano.sdk.gtarcade.common.util.MutableBoolean;
 import com.elvano.sdk.gtarcade.module.BaseModel;
 import com.elvano.sdk.gtarcade.module.base.Account;
 import com.elvano.sdk.gtarcade.module.login.view.VerifyLayout;
 
 public class VerifyModel extends BaseModel {
-  private AutomicBoolean mAutomicBoolean = new AutomicBoolean();
+  private MutableBoolean mVerifying = new MutableBoolean();
   private Account mAccount;
   private VerifyLayout mVerifyLayout;
   private Handler mHandler;
@@ -24,7 +24,7 @@ public class VerifyModel extends BaseModel {
     mAccount = (Account) intent.getSerializableExtra("account");
     verifyLayout.setText(mAccount.getUsername());
     mVerifyLayout = verifyLayout;
-    mAutomicBoolean.set(true);
+    mVerifying.set(true);
     mHandler = new Handler();
     mHandler.postDelayed(mRunnable, 2000L);
   }
@@ -33,14 +33,14 @@ public class VerifyModel extends BaseModel {
     @Override public void run() {
       //验证页面还没消失，不再响应点击事件
       mVerifyLayout.setSwitchClickListener(null);
-      LoginManager.getInstance().verify(mSdkActivity, mAccount, mAutomicBoolean);
+      LoginManager.getInstance().verify(mSdkActivity, mAccount, mVerifying);
     }
   };
 
   private View.OnClickListener mSwitchClickListener = new View.OnClickListener() {
 
     @Override public void onClick(View v) {//切换帐号
-      mAutomicBoolean.set(false);
+      mVerifying.set(false);
       mHandler.removeCallbacks(mRunnable);
       LoginManager.getInstance().loginUi(mSdkActivity);
       mSdkActivity.finish();

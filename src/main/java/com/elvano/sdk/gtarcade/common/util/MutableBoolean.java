@@ -3,7 +3,7 @@ package com.elvano.sdk.gtarcade.common.util;
 /**
  * A mutable boolean holder.
  */
-public class AutomicBoolean {
+public class MutableBoolean {
 
     private boolean mValue;
 
