@@ -17,7 +17,7 @@ public class GuestUpgradeSuccessLayout extends ScrollView {
 
 	private int mLayoutWidth;
 	private TitleLayout title;
-	private UpgradePasswrodBtn  mFinishBtn;
+	private UpgradePasswordBtn  mFinishBtn;
 	private TextView tv;
 	public GuestUpgradeSuccessLayout(Context context) {
 		super(context);
@@ -32,7 +32,7 @@ public class GuestUpgradeSuccessLayout extends ScrollView {
 	private LinearLayout createLinearLayout(Context context) {
 		title = new TitleLayout(context);
 		tv = createTextViewLayout(context); 
-		mFinishBtn = new  UpgradePasswrodBtn (context);
+		mFinishBtn = new  UpgradePasswordBtn (context);
 		
 		LinearLayout linearLayout  = createParentLayout(context);
 		linearLayout.addView(title);

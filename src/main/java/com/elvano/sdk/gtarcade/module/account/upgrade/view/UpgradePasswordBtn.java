@@ -14,12 +14,12 @@ import com.elvano.sdk.gtarcade.common.util.DrawableUtils;
 import com.elvano.sdk.gtarcade.common.util.LayoutUtils;
 import com.elvano.sdk.gtarcade.common.view.CustomButton;
 
-public class UpgradePasswrodBtn extends LinearLayout {
+public class UpgradePasswordBtn extends LinearLayout {
 
 	private int mLayoutWidth;
 	private Button btn;
 
-	public UpgradePasswrodBtn(Context context) {
+	public UpgradePasswordBtn(Context context) {
 		super(context);
 		init(context, -1);
 	}
@@ -53,7 +53,7 @@ public class UpgradePasswrodBtn extends LinearLayout {
 		btn.setText(string);
 	}
 	
-	public  UpgradePasswrodBtn  forgetpasswordBtn;
+	public  UpgradePasswordBtn  forgetpasswordBtn;
 
 	
 
