@@ -19,7 +19,7 @@ public class LogoutModel extends BaseModel {
         exitLayout.setLogoutDefineListener ( mDefineListener );
     }
 
-    ExitLayout.onLogoutDefineListener mDefineListener = new ExitLayout.onLogoutDefineListener() {
+    ExitLayout.OnLogoutDefineListener mDefineListener = new ExitLayout.OnLogoutDefineListener() {
         @Override
         public void onClick() {
             LoginManager.getInstance ( ).setFlag ( mSdkActivity, true );
@@ -28,7 +28,7 @@ public class LogoutModel extends BaseModel {
 
     };
     
-    ExitLayout.onLogoutCancelListener mCancelListener = new ExitLayout.onLogoutCancelListener() {
+    ExitLayout.OnLogoutCancelListener mCancelListener = new ExitLayout.OnLogoutCancelListener() {
 
         @Override
         public void onClick() {

@@ -75,7 +75,7 @@ public class GtarcadeLoginModel extends BaseModel{
     };
 
     //监听登录
-    private GtarcadeLoginLayout.onLoginListener mLoginListener = new GtarcadeLoginLayout.onLoginListener() {
+    private GtarcadeLoginLayout.OnLoginListener mLoginListener = new GtarcadeLoginLayout.OnLoginListener() {
         @Override
         public void onClick(String name, String password, String captcha, String captchaKey) {
             if (!TextUtils.isEmpty(captchaKey)){
@@ -87,7 +87,7 @@ public class GtarcadeLoginModel extends BaseModel{
     };
 
     //登录失败的回调监听
-    private onLoginErrorListener mLoginErrorListener = new onLoginErrorListener() {
+    private OnLoginErrorListener mLoginErrorListener = new OnLoginErrorListener() {
         @Override
         public void onError(int status, String msg) {
             if (status == 15){

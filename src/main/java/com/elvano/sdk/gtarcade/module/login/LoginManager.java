@@ -329,7 +329,7 @@ public final class LoginManager {
      * @param isSelfSingleLogin
      */
     public void loginRequest(final Context context, final String username, final String password,
-                             final String captcha, final String captchaKey, final boolean isSelfSingleLogin, final onLoginErrorListener listener) {
+                             final String captcha, final String captchaKey, final boolean isSelfSingleLogin, final OnLoginErrorListener listener) {
         init(context);
         RequestParams params = new RequestParams();
         params.addBodyParameter("username", username);

@@ -54,7 +54,7 @@ public class RegisterModel extends BaseModel {
         }
     };
 
-    private RegisterLayout.onRegisterListener mRegisterListener = new RegisterLayout.onRegisterListener() {
+    private RegisterLayout.OnRegisterListener mRegisterListener = new RegisterLayout.OnRegisterListener() {
         @Override
         public void onClick(final String username, final String password, final String captcha, final String captchaKey) {
             RegisterManager.getInstance().checkAccount(mSdkActivity, username, new OnRequestListener<AccountStatus>() {

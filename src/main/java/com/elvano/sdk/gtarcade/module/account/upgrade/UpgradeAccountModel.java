@@ -62,7 +62,7 @@ public class UpgradeAccountModel extends BaseModel{
 		}
 	};
 	
-	private GtarcadeUpgradeLayout.onUpdataListener mUpdataListener = new GtarcadeUpgradeLayout.onUpdataListener() {
+	private GtarcadeUpgradeLayout.OnUpdataListener mUpdataListener = new GtarcadeUpgradeLayout.OnUpdataListener() {
 		@Override
 		public void onClick(final String name,final String password) {
 			RegisterManager.getInstance().checkAccount(mSdkActivity, name, new OnRequestListener<AccountStatus>() {

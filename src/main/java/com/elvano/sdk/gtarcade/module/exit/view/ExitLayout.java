@@ -26,8 +26,8 @@ public class ExitLayout extends ScrollView {
     private TextView mTipText;
     private LogoutBottom mBottom;
 
-    private onLogoutCancelListener mCancelListener;
-    private onLogoutDefineListener mDefineListener;
+    private OnLogoutCancelListener mCancelListener;
+    private OnLogoutDefineListener mDefineListener;
 
     private TitleLayout mTitleLayout;
 
@@ -155,7 +155,7 @@ public class ExitLayout extends ScrollView {
     /**
      * 取消事件监听类
      */
-    public static class onLogoutCancelListener {
+    public static class OnLogoutCancelListener {
         public void onClick() {
         }
     }
@@ -164,7 +164,7 @@ public class ExitLayout extends ScrollView {
     /**
      * 确定事件监听类
      */
-    public static class onLogoutDefineListener {
+    public static class OnLogoutDefineListener {
         public void onClick() {
         }
     }
@@ -172,14 +172,14 @@ public class ExitLayout extends ScrollView {
     /**
      * 使用设置Logout取消注册监听类
      */
-    public void setLogoutCancelListener(onLogoutCancelListener listener) {
+    public void setLogoutCancelListener(OnLogoutCancelListener listener) {
         mCancelListener = listener;
     }
 
     /**
      * 使用设置Logout确定注册监听类
      */
-    public void setLogoutDefineListener(onLogoutDefineListener listener) {
+    public void setLogoutDefineListener(OnLogoutDefineListener listener) {
         mDefineListener = listener;
     }
 

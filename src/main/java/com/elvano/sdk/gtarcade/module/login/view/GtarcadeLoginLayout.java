@@ -27,7 +27,7 @@ public class GtarcadeLoginLayout extends ScrollView {
     private InputLayout mLoginLayout;
     private InputLayout mPasswordLayout;
     private int mLayoutWidth;
-    private onLoginListener mOnLoginListener;
+    private OnLoginListener mOnLoginListener;
 
     public GtarcadeLoginLayout(Context context) {
         super(context);
@@ -151,7 +151,7 @@ public class GtarcadeLoginLayout extends ScrollView {
         }
     }
 
-    public static class onLoginListener {
+    public static class OnLoginListener {
         public void onClick(String loginName, String password, String captcha, String captchaKey) {}
     }
 
@@ -159,7 +159,7 @@ public class GtarcadeLoginLayout extends ScrollView {
         mBtnLayout.setLeftButtonListener(listener);
     }
 
-    public void setOnLoginListener(onLoginListener l) {
+    public void setOnLoginListener(OnLoginListener l) {
         this.mOnLoginListener = l;
     }
 

@@ -108,7 +108,7 @@ public class RegisterLayout extends ScrollView {
         mProtocalLayout.setOnTextClickListener(listener);
     }
 
-    public void setOnRegisterListener(final onRegisterListener listener) {
+    public void setOnRegisterListener(final OnRegisterListener listener) {
         if (listener == null) {
             return;
         }
@@ -145,7 +145,7 @@ public class RegisterLayout extends ScrollView {
 
     }
 
-    public interface onRegisterListener {
+    public interface OnRegisterListener {
         void onClick(String account, String password, String captchaCode, String captckKey);
     }
 }

@@ -104,7 +104,7 @@ public class GtarcadeUpgradeLayout extends ScrollView {
 		mProtocalLayout.setOnTextClickListener(listener);
 	}
 
-	public void setonUpdataListener(final onUpdataListener listener) {
+	public void setonUpdataListener(final OnUpdataListener listener) {
 		mBtnLayout.setLeftButtonListener(new OnClickListener() {
 
 			@Override
@@ -118,7 +118,7 @@ public class GtarcadeUpgradeLayout extends ScrollView {
 		});
 	}
 
-	public interface onUpdataListener {
+	public interface OnUpdataListener {
 		public void onClick(String account, String password);
 	}
 }

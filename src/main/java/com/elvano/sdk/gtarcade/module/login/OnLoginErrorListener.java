@@ -1,5 +1,5 @@
 package com.elvano.sdk.gtarcade.module.login;
 
-public interface onLoginErrorListener {
+public interface OnLoginErrorListener {
   void onError(int errCode, String errMsg);
 }
