@@ -22,7 +22,7 @@ public class BulletinModel extends BaseModel {
         GuestUpgradeSuccessLayout layout = new GuestUpgradeSuccessLayout(mSdkActivity);
         layout.setContents(Tools.getString(activity, "gta_bulletin"), -1, content, Tools.getString(activity, "gta_ok"));
         layout.setBackAndClosed(false, false);
-        layout.setUpdataFinishListener(mOkListener);
+        layout.setUpgradeFinishListener(mOkListener);
         mSdkActivity.setContentView(layout);
     }
 

@@ -21,7 +21,7 @@ public class GuestUpgradeBindedModel extends BaseModel {
 		GuestUpgradeSuccessLayout layout = new GuestUpgradeSuccessLayout(mSdkActivity);
 		layout.setContents(Tools.getString(activity, "gta_link_accounts"), -1, content, Tools.getString(activity, "gta_ok"));
 		layout.setBackAndClosed(false, false);
-		layout.setUpdataFinishListener(listener);
+		layout.setUpgradeFinishListener(listener);
 		mSdkActivity.setContentView(layout);
 	}
 

@@ -23,7 +23,7 @@ public class GuestUpgradeSuccessModel extends BaseModel{
 		GuestUpgradeSuccessLayout layout = new GuestUpgradeSuccessLayout(mSdkActivity);
 		layout.setContents(Tools.getString(activity, "gta_success"), -1, getContent(upgradeAccount,accountTypeName), Tools.getString(activity, "gta_ok"));
 		layout.setBackAndClosed(false, false);
-		layout.setUpdataFinishListener(listener);
+		layout.setUpgradeFinishListener(listener);
 		mSdkActivity.setContentView(layout);
 	}
 	

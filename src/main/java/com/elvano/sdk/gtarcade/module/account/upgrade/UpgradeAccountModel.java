@@ -28,7 +28,7 @@ public class UpgradeAccountModel extends BaseModel{
 		
 		//设置监听
 		mLayout.setOnProtocalListener(mProtocalListener);
-		mLayout.setonUpdataListener(mUpdataListener);
+		mLayout.setOnUpgradeListener(mUpgradeListener);
 		
 		boolean showClose = intent.getBooleanExtra("show_close", false);
 		if (showClose) {
@@ -62,7 +62,7 @@ public class UpgradeAccountModel extends BaseModel{
 		}
 	};
 	
-	private GtarcadeUpgradeLayout.OnUpdataListener mUpdataListener = new GtarcadeUpgradeLayout.OnUpdataListener() {
+	private GtarcadeUpgradeLayout.OnUpgradeListener mUpgradeListener = new GtarcadeUpgradeLayout.OnUpgradeListener() {
 		@Override
 		public void onClick(final String name,final String password) {
 			RegisterManager.getInstance().checkAccount(mSdkActivity, name, new OnRequestListener<AccountStatus>() {

@@ -31,7 +31,7 @@ import com.elvano.sdk.gtarcade.module.base.response.BaseResponse;
 
 public final class UpgradeManager {
 
-	private static UpgradeManager sGuestUpdataManager = null;
+	private static UpgradeManager sUpgradeManager = null;
 
 	private AccountLinkCallback mLinkCallback;
 	
@@ -41,10 +41,10 @@ public final class UpgradeManager {
 	}
 
 	public static synchronized UpgradeManager getInstance() {
-		if (sGuestUpdataManager == null) {
-			sGuestUpdataManager = new UpgradeManager();
+		if (sUpgradeManager == null) {
+			sUpgradeManager = new UpgradeManager();
 		}
-		return sGuestUpdataManager;
+		return sUpgradeManager;
 	}
 
 	/**

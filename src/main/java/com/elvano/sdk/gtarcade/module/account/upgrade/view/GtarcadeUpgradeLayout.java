@@ -104,7 +104,7 @@ public class GtarcadeUpgradeLayout extends ScrollView {
 		mProtocalLayout.setOnTextClickListener(listener);
 	}
 
-	public void setonUpdataListener(final OnUpdataListener listener) {
+	public void setOnUpgradeListener(final OnUpgradeListener listener) {
 		mBtnLayout.setLeftButtonListener(new OnClickListener() {
 
 			@Override
@@ -118,7 +118,7 @@ public class GtarcadeUpgradeLayout extends ScrollView {
 		});
 	}
 
-	public interface OnUpdataListener {
+	public interface OnUpgradeListener {
 		public void onClick(String account, String password);
 	}
 }

@@ -63,7 +63,7 @@ public class GuestUpgradeSuccessLayout extends ScrollView {
 	}
 	
 	
-	public void setUpdataFinishListener(View.OnClickListener listener) {
+	public void setUpgradeFinishListener(View.OnClickListener listener) {
 		mFinishBtn.setListener(listener);
 	}
 	
