@@ -161,7 +161,7 @@ public final class SdkManager {
         String ticket = Tools.getSign(requestParams, PreferenceTools.getString(context, "sessionKey"));       //sessionKey
         requestParams.addBodyParameter("sdk_picUpload", "1");
         requestParams.addBodyParameter("ticket", ticket);                  //ticket
-        requestParams.addBodyParameter("os", Tools.getAndroidVerion());          //os
+        requestParams.addBodyParameter("os", Tools.getAndroidVersion());          //os
         requestParams.addBodyParameter("device_name", Tools.getDeviceName());      //device_name
 
         String serverName = mGameConfig.getServerName();

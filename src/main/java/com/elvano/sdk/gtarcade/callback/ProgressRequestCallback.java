@@ -77,7 +77,7 @@ public class ProgressRequestCallback<T extends BaseResponse> extends RequestCall
 
     @Override
     public void onCancelled() {
-        dissmissDialog();
+        dismissDialog();
     }
 
     @Override
@@ -87,12 +87,12 @@ public class ProgressRequestCallback<T extends BaseResponse> extends RequestCall
             Tools.sendTimeout(mContext, mType);
         }
         ToastUtils.show(mContext, Tools.getString(mContext, "gta_network_error"));
-        dissmissDialog();
+        dismissDialog();
     }
 
     @Override
     public void onSuccess(T response) {
-        dissmissDialog();
+        dismissDialog();
     }
 
     private void showDialog() {
@@ -110,7 +110,7 @@ public class ProgressRequestCallback<T extends BaseResponse> extends RequestCall
         }
     }
 
-    protected void dissmissDialog() {
+    protected void dismissDialog() {
         if (mContext instanceof Activity) {
             if (!((Activity) mContext).isFinishing()) {
                 if (mDialog != null && mDialog.isShowing()) {

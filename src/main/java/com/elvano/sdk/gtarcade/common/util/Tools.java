@@ -112,7 +112,7 @@ public final class Tools {
     /**
      * 系统版本
      */
-    public static String getAndroidVerion() {
+    public static String getAndroidVersion() {
         return Build.VERSION.RELEASE;
     }
 

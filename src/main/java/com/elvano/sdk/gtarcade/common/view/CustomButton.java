@@ -12,15 +12,15 @@ public class CustomButton extends Button {
 
     public CustomButton(Context context) {
         super(context);
-        configFonds(context);
+        configFonts(context);
     }
 
     public CustomButton(Context context , AttributeSet attributeSet) {
         super(context, attributeSet);
-        configFonds(context);
+        configFonts(context);
     }
 
-    private void configFonds(Context context) {
+    private void configFonts(Context context) {
         GameConfig gameConfig = SdkManager.getInstance().getConfig();
         if (gameConfig != null &&
                 gameConfig.getGtaFonts()!=null &&

@@ -11,10 +11,10 @@ public class CustomTextView extends TextView {
 
     public CustomTextView(Context context) {
         super(context);
-        configFonds(context);
+        configFonts(context);
     }
 
-    private void configFonds(Context context) {
+    private void configFonts(Context context) {
         GameConfig gameConfig = SdkManager.getInstance().getConfig();
         if (gameConfig != null &&
                 gameConfig.getGtaFonts()!=null &&

@@ -158,8 +158,8 @@ public class InputLayout extends LinearLayout implements View.OnFocusChangeListe
                 .getInstance() : HideReturnsTransformationMethod.getInstance());
     }
 
-    public void setMaxLenght(int lenght) {
-        InputFilter[] filters = {new InputFilter.LengthFilter(lenght)};
+    public void setMaxLength(int length) {
+        InputFilter[] filters = {new InputFilter.LengthFilter(length)};
         mEditText.setFilters(filters);
     }
 

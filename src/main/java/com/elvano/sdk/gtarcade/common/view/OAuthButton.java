@@ -39,7 +39,7 @@ public class OAuthButton extends LinearLayout {
         
         addView(imageView);
         addView(textView);
-        addView(creatArrow(context));
+        addView(createArrow(context));
         
         RoundCorner nomal = new RoundCorner(context, 0xF2EEEEEE);
         nomal.setStroke(mLayoutWidth/600, 0xffc6c6c6);
@@ -75,7 +75,7 @@ public class OAuthButton extends LinearLayout {
         return textView;
     }
     
-    private View creatArrow(Context context){
+    private View createArrow(Context context){
         CustomTextView textView = new CustomTextView(context);
         
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(

@@ -50,7 +50,7 @@ public class TitleLayout extends RelativeLayout {
 		mImageView = createImageView(context);
 		mImageView.setOnClickListener(mDefaultBackPressed);
 		mTextView = createTextView(context);
-		mCloseView = createCloseCloseView(context);
+		mCloseView = createCloseView(context);
 
 		addView(mImageView);
 		addView(mTextView);
@@ -59,7 +59,7 @@ public class TitleLayout extends RelativeLayout {
 		setLayoutParams(params);
 	}
 
-	private View createCloseCloseView(Context context) {
+	private View createCloseView(Context context) {
 		LayoutParams params = new LayoutParams(94*mLayoutWidth/600,LayoutParams.MATCH_PARENT);
 		params.addRule(RelativeLayout.CENTER_VERTICAL);
 		params.addRule(RelativeLayout.ALIGN_PARENT_END);

@@ -60,7 +60,7 @@ public final class LogoutManager {
 
     public void logout(final Context context) {
         String sessionId = PreferenceTools.getString(context, "sessionId");
-        LogoutManager.this.logoutOAthAccount();
+        LogoutManager.this.logoutOAuthAccount();
         if (TextUtils.isEmpty(sessionId)) {
             if (mLogoutCallback != null)
                 mLogoutCallback.onSuccess ();
@@ -119,7 +119,7 @@ public final class LogoutManager {
     /**
      * OAuth的方式注销
      */
-    private void logoutOAthAccount() {
+    private void logoutOAuthAccount() {
         AccessToken accessToken = AccessToken.getCurrentAccessToken ( );
 
         if (accessToken != null) {

@@ -335,7 +335,7 @@ public final class LoginManager {
         params.addBodyParameter("username", username);
         params.addBodyParameter("password", CryptUtils.getMD5(password));
         params.addBodyParameter("device_id", Tools.getDeviceId(context));
-        params.addBodyParameter("os", Tools.getAndroidVerion());
+        params.addBodyParameter("os", Tools.getAndroidVersion());
         String channelId = SdkManager.getInstance().getConfig().getChannel();
         if (!TextUtils.isEmpty(channelId)) {
             params.addBodyParameter("channel_id", channelId);
@@ -364,7 +364,7 @@ public final class LoginManager {
                                 saveSession(context, session);
                                 // 登录成功后，修改弹出模式
                                 setFlag(context, false);
-                                excuteAction(context, session.getAction(),false);
+                                executeAction(context, session.getAction(),false);
                                 if (context instanceof Activity) {
                                     ((Activity) context).finish();
                                 }
@@ -390,7 +390,7 @@ public final class LoginManager {
                 });
     }
 
-    private void excuteAction(Context context, Action action, boolean isGuest) {
+    private void executeAction(Context context, Action action, boolean isGuest) {
         if (action != null) {
             if (isGuest && action.showUpgrade()) {
                 UiManager.getInstance().guestUpgrade(context);
@@ -439,7 +439,7 @@ public final class LoginManager {
         RequestParams requestParams = new RequestParams();
         requestParams.addBodyParameter("username", user.getUsername());
         requestParams.addBodyParameter("password", user.getPassword());
-        requestParams.addBodyParameter("os", Tools.getAndroidVerion());
+        requestParams.addBodyParameter("os", Tools.getAndroidVersion());
         GameConfig gameConfig =  SdkManager.getInstance().getConfig();
         String channelID = null;
         Log.e("result", "config="+gameConfig);
@@ -465,7 +465,7 @@ public final class LoginManager {
                         saveSession(context, session);
                         // 登录成功后，修改弹出模式
                         setFlag(context, false);
-                        excuteAction(context, session.getAction(),true);
+                        executeAction(context, session.getAction(),true);
                         if (context instanceof SdkActivity) {
                             ((SdkActivity) context).finish();
                         }
@@ -630,7 +630,7 @@ public final class LoginManager {
         sequence++;
         params.addBodyParameter("sessionId", PreferenceTools.getString(context, "sessionId"));
         params.addBodyParameter("sequence", String.valueOf(sequence));
-        params.addBodyParameter("os", Tools.getAndroidVerion());
+        params.addBodyParameter("os", Tools.getAndroidVersion());
         params.addBodyParameter("device_id", Tools.getDeviceId(context));
         String channelId = SdkManager.getInstance().getConfig().getChannel();
         if (!TextUtils.isEmpty(channelId)) {
@@ -666,7 +666,7 @@ public final class LoginManager {
                         // verify成功后，修改弹出模式
                         LoginManager.this.setFlag(context, false);
 
-                        excuteAction(context, session.getAction(), account.isGuest());
+                        executeAction(context, session.getAction(), account.isGuest());
                         if (mCallback != null) {
                             AuthInfo authInfo = new AuthInfo(session.getToken(), session.getUuid());
                             authInfo.setAccountType(account.getType());
@@ -682,7 +682,7 @@ public final class LoginManager {
             }
 
             @Override
-            protected void dissmissDialog() {
+            protected void dismissDialog() {
                 if (context instanceof Activity) {
                     ((Activity) context).finish();
                 }
@@ -740,7 +740,7 @@ public final class LoginManager {
                         saveSession(context, session);
                         // Oauth三方登录成功后，修改弹出模式
                         setFlag(context, false);
-                        excuteAction(context, session.getAction(),false);
+                        executeAction(context, session.getAction(),false);
                         if (context instanceof Activity) {
                             ((Activity) context).finish();
                         }

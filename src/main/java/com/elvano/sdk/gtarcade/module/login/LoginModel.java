@@ -137,7 +137,7 @@ public class LoginModel extends BaseModel{
         }
 
         @Override
-        public void onFilure(String msg) {
+        public void onFailure(String msg) {
             ToastUtils.show(mSdkActivity, msg);
         }
     };

@@ -74,7 +74,7 @@ public class LoginOauthModel extends BaseModel {
         }
 
         @Override
-        public void onFilure(String msg) {
+        public void onFailure(String msg) {
             ToastUtils.show(mSdkActivity, msg);
             mSdkActivity.finish();
         }

@@ -69,7 +69,7 @@ public class FacebookManager {
                         mCallback.onSuccess(user);
                     } catch (Exception e) {
                         e.printStackTrace();
-                        mCallback.onFilure(Tools.getString(context,
+                        mCallback.onFailure(Tools.getString(context,
                                 "gta_data_exception"));
                     }
                 }
@@ -92,12 +92,12 @@ public class FacebookManager {
         @Override
         public void onCancel() {
             Log.d("FacebookManager", "onCancel");
-            mCallback.onFilure(Tools.getString(mActivity, "gta_login_failed"));
+            mCallback.onFailure(Tools.getString(mActivity, "gta_login_failed"));
         }
 
         @Override
         public void onError(FacebookException exception) {
-            mCallback.onFilure(Tools.getString(mActivity, "gta_network_error"));
+            mCallback.onFailure(Tools.getString(mActivity, "gta_network_error"));
 
             Log.d("FacebookManager", "onError");
         }

@@ -45,10 +45,10 @@ public class GooglePlusManager implements GoogleApiClient.OnConnectionFailedList
                 mActivity.getPackageName());
         String clienId = strId == 0 ? null : mActivity.getResources().getString(strId);
         if (TextUtils.isEmpty(clienId)) {
-            mCallback.onFilure(Tools.getString(mActivity, "gta_data_exception"));
+            mCallback.onFailure(Tools.getString(mActivity, "gta_data_exception"));
         } else {
             if (!clienId.trim().endsWith(".apps.googleusercontent.com")) {
-                mCallback.onFilure(Tools.getString(mActivity, "gta_data_exception"));
+                mCallback.onFailure(Tools.getString(mActivity, "gta_data_exception"));
             } else {
                 if (gso == null || mGoogleClient == null) {
                     gso = new GoogleSignInOptions.Builder(
@@ -83,10 +83,10 @@ public class GooglePlusManager implements GoogleApiClient.OnConnectionFailedList
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
-                mCallback.onFilure(Tools.getString(mActivity, "gta_error"));
+                mCallback.onFailure(Tools.getString(mActivity, "gta_error"));
             }
         }else {
-            mCallback.onFilure(Tools.getString(mActivity, "gta_login_failed"));
+            mCallback.onFailure(Tools.getString(mActivity, "gta_login_failed"));
         }
     }
 

@@ -102,7 +102,7 @@ public class TwitterManager {
 
             @Override
             public void failure(TwitterException e) {
-                mCallback.onFilure(e.getMessage());
+                mCallback.onFailure(e.getMessage());
             }
 
 

@@ -39,7 +39,7 @@ public class BindManager {
     }
 
     // 只有当前类下的UI Activity finish的时候，回调设置null
-    public void bindSuccessCallbacl(String email) {
+    public void bindSuccessCallback(String email) {
         if (mCallback != null) {
             mCallback.onBindEmail(true, email, null);
             mCallback = null;

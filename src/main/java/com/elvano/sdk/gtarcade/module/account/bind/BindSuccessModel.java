@@ -20,6 +20,6 @@ public class BindSuccessModel extends BaseModel {
 
     @Override
     public void onDestroy() {
-        BindManager.getInstance().bindSuccessCallbacl(mEmail);
+        BindManager.getInstance().bindSuccessCallback(mEmail);
     }
 }

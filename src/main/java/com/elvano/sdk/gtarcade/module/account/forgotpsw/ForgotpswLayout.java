@@ -41,7 +41,7 @@ public class ForgotpswLayout  extends ScrollView{
         titleView.setEnableBack(true);
         mContent = createTextView(context);
         mInputAccount = new InputLayout(context);
-        mInputAccount.setMaxLenght(50);
+        mInputAccount.setMaxLength(50);
         mInputAccount.setHint(Tools.getString(context,"gta_email"));
         btn = new ForgotpswBtn(context);
         btn.setBtnText(Tools.getString(context,"gta_forgot_send"));

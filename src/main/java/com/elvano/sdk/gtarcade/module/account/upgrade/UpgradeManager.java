@@ -318,7 +318,7 @@ public final class UpgradeManager {
 			
 			@Override
 			public void onFailure(HttpException error, String msg) {
-				dissmissDialog();
+				dismissDialog();
 				if (callback != null && error != null) {
 					callback.onFailed(error.getExceptionCode(), msg);
 				}

@@ -67,7 +67,7 @@ public class UpgradeTipModel extends BaseModel {
 		}
 
 		@Override
-		public void onFilure(String msg) {
+		public void onFailure(String msg) {
 			ToastUtils.show(mSdkActivity, msg);
 		}
 	};

@@ -46,7 +46,7 @@ public class GtarcadeLoginLayout extends ScrollView {
         titleLayout.setEnableBack(true);
 
         mLoginLayout = new AccountInputLayout(context);
-        mLoginLayout.setMaxLenght(50);
+        mLoginLayout.setMaxLength(50);
         mLoginLayout.setText(Tools.getString(context, "gta_account"));
         mLoginLayout.setHint(Tools.getString(context, "gta_email"));
 

@@ -43,7 +43,7 @@ public class RegisterLayout extends ScrollView {
         TitleLayout titleLayout = new TitleLayout(context);
         titleLayout.setText(Tools.getString(context, "gta_join_gtarcade"));
         mAccountLayout = new InputLayout(context, 0);
-        mAccountLayout.setMaxLenght(50);
+        mAccountLayout.setMaxLength(50);
         mAccountLayout.setText(Tools.getString(context, "gta_account"));
         mAccountLayout.setHint(Tools.getString(context, "gta_email"));
         mAccountLayout.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);

@@ -102,9 +102,9 @@ public class WebTitleLayout extends RelativeLayout {
 	public void setLeftListener(OnClickListener closeListener, OnClickListener backListener,
 			OnClickListener refreshListener, OnClickListener forwardListener) {
 		mLeftLayout.setOnCloseClickListener(closeListener);
-		mLeftLayout.setOnBacklickListener(backListener);
-		mLeftLayout.setOnRefreshlickListener(refreshListener);
-		mLeftLayout.setOnForwardlickListener(forwardListener);
+		mLeftLayout.setOnBackClickListener(backListener);
+		mLeftLayout.setOnRefreshClickListener(refreshListener);
+		mLeftLayout.setOnForwardClickListener(forwardListener);
 	}
 
 	// 设置右布局按钮的显示

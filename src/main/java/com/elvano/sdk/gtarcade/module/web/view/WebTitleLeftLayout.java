@@ -76,18 +76,18 @@ public class WebTitleLeftLayout extends LinearLayout
         mCloseView.setOnClickListener(onClickListener);
     }
 
-    public void setOnBacklickListener(OnClickListener onClickListener)
+    public void setOnBackClickListener(OnClickListener onClickListener)
     {
         this.mBackClickListener = onClickListener;
         mBackView.setOnClickListener(onClickListener);
     }
 
-    public void setOnRefreshlickListener(OnClickListener onClickListener)
+    public void setOnRefreshClickListener(OnClickListener onClickListener)
     {
         mRefreshView.setOnClickListener(onClickListener);
     }
 
-    public void setOnForwardlickListener(OnClickListener onClickListener)
+    public void setOnForwardClickListener(OnClickListener onClickListener)
     {
         mForwardView.setOnClickListener(onClickListener);
     }

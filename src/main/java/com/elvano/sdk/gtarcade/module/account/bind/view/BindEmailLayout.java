@@ -47,7 +47,7 @@ public class BindEmailLayout  extends ScrollView
         mTextView = createTextViewLayout(context);
         mEmailView = new InputLayout(context);
         mEmailView.setHint(Tools.getString(context, "gta_bind_email_hint"));
-        mEmailView.setMaxLenght(50);
+        mEmailView.setMaxLength(50);
         if (!TextUtils.isEmpty(email))
         {
             mEmailView.setEditText(email);

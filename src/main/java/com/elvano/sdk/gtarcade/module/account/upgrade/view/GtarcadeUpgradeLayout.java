@@ -42,7 +42,7 @@ public class GtarcadeUpgradeLayout extends ScrollView {
 		mTitleLayout = titleLayout;
 
 		mAccountLayout = new InputLayout(context);
-		mAccountLayout.setMaxLenght(50);
+		mAccountLayout.setMaxLength(50);
 		mAccountLayout.setText(Tools.getString(context, "gta_account"));
 		mAccountLayout.setHint(Tools.getString(context, "gta_email"));
 		mAccountLayout.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
