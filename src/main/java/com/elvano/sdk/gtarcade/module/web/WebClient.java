@@ -25,7 +25,7 @@ import java.util.Map;
 import java.util.Stack;
 
 public class WebClient extends WebViewClient {
-    private WebModel.OnLiftCloseClickListener mLiftCloseListener;
+    private WebModel.OnLeftCloseClickListener mLeftCloseListener;
     private WebModel.OnRightButtonClickListener mRightClickListener;
     private Stack<WebTitle> mTitleStack = new Stack<>();
     private Activity mActivity;
@@ -54,8 +54,8 @@ public class WebClient extends WebViewClient {
      *
      * @param closeListener
      */
-    public void setOnLiftCloseClickListener(WebModel.OnLiftCloseClickListener closeListener) {
-        this.mLiftCloseListener = closeListener;
+    public void setOnLeftCloseClickListener(WebModel.OnLeftCloseClickListener closeListener) {
+        this.mLeftCloseListener = closeListener;
     }
 
     public void setOnRightClickListener(WebModel.OnRightButtonClickListener listener) {
@@ -227,7 +227,7 @@ public class WebClient extends WebViewClient {
         leftButton.setShowBack(backVisiable);
         leftButton.setShowClose(closeVisiable);
         if (leftButton != null) {
-            mLiftCloseListener.setLeftButton(leftButton);
+            mLeftCloseListener.setLeftButton(leftButton);
         }
     }
 

@@ -35,12 +35,12 @@ public class WebModel extends BaseModel {
         mLayout = new WebLayout(activity);
         mWebSdkActivity.setContentView(mLayout);
         WebClient mWebClient = new WebClient(mWebSdkActivity, mLayout);
-        OnLiftBackClickListener mOnLiftBackClickListener = new OnLiftBackClickListener();
-        OnLiftCloseClickListener mOnLiftCloseClickListener = new OnLiftCloseClickListener();
-        OnLiftRefreshClickListener mOnLiftRefreshClickListener = new OnLiftRefreshClickListener();
-        OnLiftForwardClickListener mOnLiftForwardClickListener = new OnLiftForwardClickListener();
+        OnLeftBackClickListener mOnLeftBackClickListener = new OnLeftBackClickListener();
+        OnLeftCloseClickListener mOnLeftCloseClickListener = new OnLeftCloseClickListener();
+        OnLeftRefreshClickListener mOnLeftRefreshClickListener = new OnLeftRefreshClickListener();
+        OnLeftForwardClickListener mOnLeftForwardClickListener = new OnLeftForwardClickListener();
 
-        mWebClient.setOnLiftCloseClickListener(mOnLiftCloseClickListener);
+        mWebClient.setOnLeftCloseClickListener(mOnLeftCloseClickListener);
         OnRightButtonClickListener mOnRightButtonClickListener = new OnRightButtonClickListener();
         OnRightCloseClickListener mOnRightCloseClickListener = new OnRightCloseClickListener();
         mWebClient.setOnRightClickListener(mOnRightButtonClickListener);
@@ -62,7 +62,7 @@ public class WebModel extends BaseModel {
         url = intent.getStringExtra("url");
         mWebView.loadUrl(url);
 
-        mLayout.setLeftClickListener(mOnLiftCloseClickListener, mOnLiftBackClickListener, mOnLiftRefreshClickListener, mOnLiftForwardClickListener);
+        mLayout.setLeftClickListener(mOnLeftCloseClickListener, mOnLeftBackClickListener, mOnLeftRefreshClickListener, mOnLeftForwardClickListener);
         mLayout.setRightClickListener(mOnRightButtonClickListener, mOnRightCloseClickListener);
     }
 
@@ -141,15 +141,15 @@ public class WebModel extends BaseModel {
         }
     }
 
-    public class OnLiftForwardClickListener implements View.OnClickListener {
+    public class OnLeftForwardClickListener implements View.OnClickListener {
 
         private LeftButton leftButton;
 
-        public OnLiftForwardClickListener() {
+        public OnLeftForwardClickListener() {
             super();
         }
 
-        public OnLiftForwardClickListener(LeftButton leftButton) {
+        public OnLeftForwardClickListener(LeftButton leftButton) {
             super();
             this.leftButton = leftButton;
         }
@@ -170,15 +170,15 @@ public class WebModel extends BaseModel {
         }
     }
 
-    public class OnLiftRefreshClickListener implements View.OnClickListener {
+    public class OnLeftRefreshClickListener implements View.OnClickListener {
 
         private LeftButton leftRefreshButton;
 
-        public OnLiftRefreshClickListener() {
+        public OnLeftRefreshClickListener() {
             super();
         }
 
-        public OnLiftRefreshClickListener(LeftButton leftBackButton) {
+        public OnLeftRefreshClickListener(LeftButton leftBackButton) {
             super();
             this.leftRefreshButton = leftBackButton;
         }
@@ -197,15 +197,15 @@ public class WebModel extends BaseModel {
         }
     }
 
-    public class OnLiftBackClickListener implements View.OnClickListener {
+    public class OnLeftBackClickListener implements View.OnClickListener {
 
         private LeftButton leftBackButton;
 
-        public OnLiftBackClickListener() {
+        public OnLeftBackClickListener() {
             super();
         }
 
-        public OnLiftBackClickListener(LeftButton leftBackButton) {
+        public OnLeftBackClickListener(LeftButton leftBackButton) {
             super();
             this.leftBackButton = leftBackButton;
         }
@@ -226,14 +226,14 @@ public class WebModel extends BaseModel {
         }
     }
 
-    public class OnLiftCloseClickListener implements View.OnClickListener {
+    public class OnLeftCloseClickListener implements View.OnClickListener {
         private LeftButton leftCloseButton;
 
-        public OnLiftCloseClickListener() {
+        public OnLeftCloseClickListener() {
             super();
         }
 
-        public OnLiftCloseClickListener(LeftButton leftCloseButton) {
+        public OnLeftCloseClickListener(LeftButton leftCloseButton) {
             super();
             this.leftCloseButton = leftCloseButton;
         }
