@@ -62,7 +62,7 @@ public final class SdkConfig {
         return mConfigs.get(ConfigResponse.FORGET_PSW);
     }
 
-    public synchronized InitConfig getRegisterProtocalConfig() {
+    public synchronized InitConfig getRegisterProtocolConfig() {
         return mConfigs.get(ConfigResponse.REGISTER);
     }
 }

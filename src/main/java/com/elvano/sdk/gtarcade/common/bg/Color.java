@@ -12,7 +12,7 @@ public final class Color {
     public static final int TIP_TEXT = 0xFFF66815;
     public static final int WEB_TITLE = 0xFFf7f7f7;// 网页单独字体
     public static final int WEB_LINE = 0xFFA7A6AB;
-    public static final int PROTOCAL_TEXT = 0xFF09A5FF;
+    public static final int PROTOCOL_TEXT = 0xFF09A5FF;
     public static final int BOTTOM_TEXT = 0xFF414141;
     
     public static final int LOGIN_LINE_TEXT = 0xFFABABAB;

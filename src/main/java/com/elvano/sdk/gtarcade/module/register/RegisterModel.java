@@ -31,7 +31,7 @@ public class RegisterModel extends BaseModel {
         mHttpUtils = new GtarcadeHttp();
         mLayout = new RegisterLayout(activity);
         mSdkActivity.setContentView(mLayout);
-        mLayout.setOnProtocalListener(mProtocalListener);
+        mLayout.setOnProtocolListener(mProtocolListener);
         mLayout.setOnRegisterListener(mRegisterListener);
     }
 
@@ -40,11 +40,11 @@ public class RegisterModel extends BaseModel {
         return "com.elvano.sdk.gtarcade.module.login.GtarcadeLoginModel";
     }
 
-    private View.OnClickListener mProtocalListener = new View.OnClickListener() {
+    private View.OnClickListener mProtocolListener = new View.OnClickListener() {
 
         @Override
         public void onClick(View v) {
-            InitConfig config = SdkConfig.getInstance().getRegisterProtocalConfig();
+            InitConfig config = SdkConfig.getInstance().getRegisterProtocolConfig();
             if (config != null) {
                 UiManager.getInstance().loadWeb(mSdkActivity, config.getValue());
             } else {

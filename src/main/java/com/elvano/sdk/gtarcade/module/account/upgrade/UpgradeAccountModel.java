@@ -27,7 +27,7 @@ public class UpgradeAccountModel extends BaseModel{
 		mSdkActivity.setContentView(mLayout);
 		
 		//设置监听
-		mLayout.setOnProtocalListener(mProtocalListener);
+		mLayout.setOnProtocolListener(mProtocolListener);
 		mLayout.setOnUpgradeListener(mUpgradeListener);
 		
 		boolean showClose = intent.getBooleanExtra("show_close", false);
@@ -49,10 +49,10 @@ public class UpgradeAccountModel extends BaseModel{
 		super.onDestroy();
 	}
 	
-	private View.OnClickListener mProtocalListener = new View.OnClickListener() {
+	private View.OnClickListener mProtocolListener = new View.OnClickListener() {
 		@Override
 		public void onClick(View v) {
-			InitConfig initConfig = SdkConfig.getInstance().getRegisterProtocalConfig();
+			InitConfig initConfig = SdkConfig.getInstance().getRegisterProtocolConfig();
 			if (initConfig != null) {
 				UiManager.getInstance().loadWeb(mSdkActivity, initConfig.getValue());
 			} else {

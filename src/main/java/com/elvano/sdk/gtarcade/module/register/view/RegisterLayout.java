@@ -25,7 +25,7 @@ public class RegisterLayout extends ScrollView {
     private InputLayout mAccountLayout;
     private InputLayout mPasswordLayout;
     private BtnLayout mBtnLayout;
-    private CheckBoxLayout mProtocalLayout;
+    private CheckBoxLayout mProtocolLayout;
     private CaptchaLayout mCaptchaLayout;
     private int mLayoutWidth;
 
@@ -76,17 +76,17 @@ public class RegisterLayout extends ScrollView {
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.
                 LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
-        mProtocalLayout = new CheckBoxLayout(context);
-        mProtocalLayout.setText(Tools.getString(context, "gta_agree_to_use"));
-        mProtocalLayout.setTextColor(-16144897);
-        mProtocalLayout.setOnBoxChangeListener(new CompoundButton.OnCheckedChangeListener() {
+        mProtocolLayout = new CheckBoxLayout(context);
+        mProtocolLayout.setText(Tools.getString(context, "gta_agree_to_use"));
+        mProtocolLayout.setTextColor(-16144897);
+        mProtocolLayout.setOnBoxChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton arg0, boolean isChecked) {
                 LogUtils.d("CheckBox.onCheckedChanged:" + isChecked);
                 mBtnLayout.setClickable(isChecked, false);
             }
         });
-        parent.addView(mProtocalLayout);
+        parent.addView(mProtocolLayout);
         parent.setLayoutParams(params);
         return parent;
     }
@@ -104,8 +104,8 @@ public class RegisterLayout extends ScrollView {
         return linearLayout;
     }
 
-    public void setOnProtocalListener(OnClickListener listener) {
-        mProtocalLayout.setOnTextClickListener(listener);
+    public void setOnProtocolListener(OnClickListener listener) {
+        mProtocolLayout.setOnTextClickListener(listener);
     }
 
     public void setOnRegisterListener(final OnRegisterListener listener) {
@@ -115,7 +115,7 @@ public class RegisterLayout extends ScrollView {
         mBtnLayout.setLeftButtonListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (!mProtocalLayout.isChecked()) {
+                if (!mProtocolLayout.isChecked()) {
                     ToastUtils.show(getContext(), Tools.getString(getContext(), "gta_agreen_protocal"));
                     return;
                 }

@@ -23,7 +23,7 @@ public class GtarcadeUpgradeLayout extends ScrollView {
 	private InputLayout mAccountLayout, mPasswordLayout;
 
 	private BtnLayout mBtnLayout;
-	private CheckBoxLayout mProtocalLayout;
+	private CheckBoxLayout mProtocolLayout;
 
 	public GtarcadeUpgradeLayout(Context context) {
 		super(context);
@@ -78,10 +78,10 @@ public class GtarcadeUpgradeLayout extends ScrollView {
 	private LinearLayout createBoxs(Context context) {
 		LinearLayout parent = new LinearLayout(context);
 		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-		mProtocalLayout = new CheckBoxLayout(context);
-		mProtocalLayout.setText(Tools.getString(context, "gta_agree_to_use"));
-		mProtocalLayout.setTextColor(0xff09a5ff);
-		parent.addView(mProtocalLayout);
+		mProtocolLayout = new CheckBoxLayout(context);
+		mProtocolLayout.setText(Tools.getString(context, "gta_agree_to_use"));
+		mProtocolLayout.setTextColor(0xff09a5ff);
+		parent.addView(mProtocolLayout);
 		parent.setLayoutParams(params);
 		return parent;
 	}
@@ -100,8 +100,8 @@ public class GtarcadeUpgradeLayout extends ScrollView {
 		return linearLayout;
 	}
 
-	public void setOnProtocalListener(View.OnClickListener listener) {
-		mProtocalLayout.setOnTextClickListener(listener);
+	public void setOnProtocolListener(View.OnClickListener listener) {
+		mProtocolLayout.setOnTextClickListener(listener);
 	}
 
 	public void setOnUpgradeListener(final OnUpgradeListener listener) {
@@ -109,7 +109,7 @@ public class GtarcadeUpgradeLayout extends ScrollView {
 
 			@Override
 			public void onClick(View v) {
-				if (!mProtocalLayout.isChecked()) {
+				if (!mProtocolLayout.isChecked()) {
 					ToastUtils.show(getContext(), Tools.getString(getContext(), "gta_agreen_protocal"));
 				} else if (Tools.isAccountLegitimate(mAccountLayout) && Tools.isPswLegitimate(mPasswordLayout) && listener != null) {
 					listener.onClick(mAccountLayout.getText(), mPasswordLayout.getText());
