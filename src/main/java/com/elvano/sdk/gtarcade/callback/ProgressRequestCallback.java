@@ -23,7 +23,7 @@ public class ProgressRequestCallback<T extends BaseResponse> extends RequestCall
 
     private String mLoaddingText;
 
-    private Boolean flag = true;
+    private Boolean mShowDialog = true;
 
     private String mType;
 
@@ -58,9 +58,9 @@ public class ProgressRequestCallback<T extends BaseResponse> extends RequestCall
         }
     }
 
-    public ProgressRequestCallback(Context context, Boolean flag) {
+    public ProgressRequestCallback(Context context, Boolean showDialog) {
         this(context, Tools.getString(context, "gta_loading"));
-        this.flag = flag;
+        mShowDialog = showDialog;
     }
 
 
@@ -70,7 +70,7 @@ public class ProgressRequestCallback<T extends BaseResponse> extends RequestCall
 
     @Override
     public void onStart() {
-        if (flag) {
+        if (mShowDialog) {
             showDialog();
         }
     }

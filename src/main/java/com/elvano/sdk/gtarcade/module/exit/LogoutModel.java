@@ -22,7 +22,7 @@ public class LogoutModel extends BaseModel {
     ExitLayout.OnLogoutDefineListener mDefineListener = new ExitLayout.OnLogoutDefineListener() {
         @Override
         public void onClick() {
-            LoginManager.getInstance ( ).setFlag ( mSdkActivity, true );
+            LoginManager.getInstance ( ).setShowLoginUi ( mSdkActivity, true );
             LogoutManager.getInstance ( ).logout ( mSdkActivity );
         }
 

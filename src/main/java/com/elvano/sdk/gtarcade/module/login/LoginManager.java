@@ -48,7 +48,7 @@ public final class LoginManager {
     private LoginCallback mCallback;
     private GtarcadeHttp mHttpUtils;
     private DbUtils mDbUtils;
-    public static boolean flag = false;
+    public static boolean showLoginUi = false;
 
     public static final synchronized LoginManager getInstance() {
         if (sLoginManager == null) {
@@ -65,8 +65,8 @@ public final class LoginManager {
  */
  public void newLogin(Context context, LoginCallback callback ){
     this.mCallback = callback;
-    flag = PreferenceTools.getBoolean(context,"login_flag" ,true);
-    if(flag){
+    showLoginUi = PreferenceTools.getBoolean(context,"login_flag" ,true);
+    if(showLoginUi){
         LoginManager.getInstance().loginUi(context);
     }else{
         LoginManager.getInstance().accountLogin(context, callback);
@@ -307,16 +307,16 @@ public final class LoginManager {
         }
     }
 
-    public void checkPermissionEnd(final Context context, final User user, boolean isFlag) {
-        if (isFlag) {
+    public void checkPermissionEnd(final Context context, final User user, boolean granted) {
+        if (granted) {
             SDCardUtils.save(context, user);
         }
         LoginManager.this.guestLoginRequest(context, user, mCallback);
     }
 
-    public void setFlag(Context context, boolean isFlag) {
-        LoginManager.flag = isFlag;
-        PreferenceTools.saveBoolean(context, "login_flag", isFlag, true);
+    public void setShowLoginUi(Context context, boolean show) {
+        LoginManager.showLoginUi = show;
+        PreferenceTools.saveBoolean(context, "login_flag", show, true);
     }
 
     /**
@@ -363,7 +363,7 @@ public final class LoginManager {
                                 saveAccount(session, new User(username), 1);
                                 saveSession(context, session);
                                 // 登录成功后，修改弹出模式
-                                setFlag(context, false);
+                                setShowLoginUi(context, false);
                                 executeAction(context, session.getAction(),false);
                                 if (context instanceof Activity) {
                                     ((Activity) context).finish();
@@ -464,7 +464,7 @@ public final class LoginManager {
                         saveAccount(session, user, 0);
                         saveSession(context, session);
                         // 登录成功后，修改弹出模式
-                        setFlag(context, false);
+                        setShowLoginUi(context, false);
                         executeAction(context, session.getAction(),true);
                         if (context instanceof SdkActivity) {
                             ((SdkActivity) context).finish();
@@ -664,7 +664,7 @@ public final class LoginManager {
                             LoginManager.this.saveVerifySession(context, session, sequence);
                         }
                         // verify成功后，修改弹出模式
-                        LoginManager.this.setFlag(context, false);
+                        LoginManager.this.setShowLoginUi(context, false);
 
                         executeAction(context, session.getAction(), account.isGuest());
                         if (mCallback != null) {
@@ -739,7 +739,7 @@ public final class LoginManager {
                         saveOAuthAccount(session, user);
                         saveSession(context, session);
                         // Oauth三方登录成功后，修改弹出模式
-                        setFlag(context, false);
+                        setShowLoginUi(context, false);
                         executeAction(context, session.getAction(),false);
                         if (context instanceof Activity) {
                             ((Activity) context).finish();

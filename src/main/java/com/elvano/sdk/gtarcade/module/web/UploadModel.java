@@ -35,8 +35,8 @@ public class UploadModel extends BaseModel {
 
         @Override
         public void onClick(UploadItem item) {
-            boolean isFlag = PermissionUtils.checkWriteExternalStorage(mSdkActivity);
-            if (!isFlag) {
+            boolean granted = PermissionUtils.checkWriteExternalStorage(mSdkActivity);
+            if (!granted) {
                 boolean isShow = PermissionUtils.checkShow(mSdkActivity, Manifest.permission.WRITE_EXTERNAL_STORAGE);
                 if (!isShow) {
                     Intent intent = new Intent(mSdkActivity, SdkActivity.class);

@@ -7,7 +7,7 @@ import com.elvano.sdk.gtarcade.module.BaseModel;
 import com.elvano.sdk.gtarcade.module.account.bind.view.BindCaptchaLayout;
 
 public class BindCaptchaModel extends BaseModel {
-    private boolean flag = true;
+    private boolean mNotifyCancel = true;
     private BindCaptchaLayout mLayout;
     private String mEmail;
 
@@ -18,7 +18,7 @@ public class BindCaptchaModel extends BaseModel {
         mSdkActivity.setContentView(mLayout);
 
         mLayout.setDefineListener(mBindListener);
-        flag = true;
+        mNotifyCancel = true;
     }
 
     @Override
@@ -31,7 +31,7 @@ public class BindCaptchaModel extends BaseModel {
 
     @Override
     public void onDestroy() {
-        if (flag) {
+        if (mNotifyCancel) {
             BindManager.getInstance().bindFailureCallback("BindCaptcha cancel");
         }
     }
@@ -44,7 +44,7 @@ public class BindCaptchaModel extends BaseModel {
 
                         @Override
                         public void onSuccess() {
-                            flag = false;
+                            mNotifyCancel = false;
                             mSdkActivity.finish();
                             BindManager.getInstance().bindSuccessUI(mSdkActivity, mEmail);
                         }

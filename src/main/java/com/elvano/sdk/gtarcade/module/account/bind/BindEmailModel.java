@@ -7,7 +7,7 @@ import com.elvano.sdk.gtarcade.module.BaseModel;
 import com.elvano.sdk.gtarcade.module.account.bind.view.BindEmailLayout;
 
 public class BindEmailModel extends BaseModel {
-    private boolean flag = true;
+    private boolean mNotifyCancel = true;
 
     public BindEmailModel(SdkActivity activity, Intent intent) {
         mSdkActivity = activity;
@@ -17,12 +17,12 @@ public class BindEmailModel extends BaseModel {
         mSdkActivity.setContentView(mLayout);
 
         mLayout.setDefineListener(mListener);
-        flag = true;
+        mNotifyCancel = true;
     }
 
     @Override
     public void onDestroy() {
-        if (flag) {
+        if (mNotifyCancel) {
             BindManager.getInstance().bindFailureCallback("BindEmail bind cancel");
         }
     }
@@ -37,7 +37,7 @@ public class BindEmailModel extends BaseModel {
 
                         @Override
                         public void onSuccess() {
-                            flag = false;
+                            mNotifyCancel = false;
                             mSdkActivity.finish();
                             BindManager.getInstance().bindCaptchaUI(mSdkActivity, email);
                         }

@@ -63,8 +63,8 @@ public class BindManager {
             requestCheckBindEmailLoading(context, new BindCheckEmailCallback() {
 
                 @Override
-                public void onBindCheck(boolean flag, String email) {
-                    if (flag) {
+                public void onBindCheck(boolean bound, String email) {
+                    if (bound) {
                         BindManager.getInstance().bindSuccessUI(context, email);
                     } else {
                         BindManager.getInstance().bindEmailUI(context);
