@@ -18,6 +18,7 @@ import com.elvano.sdk.gtarcade.common.util.PreferenceTools;
 import com.elvano.sdk.gtarcade.common.util.ToastUtils;
 import com.elvano.sdk.gtarcade.common.util.Tools;
 import com.elvano.sdk.gtarcade.config.SdkConfig;
+import com.elvano.sdk.gtarcade.constant.Errors;
 import com.elvano.sdk.gtarcade.module.base.response.BaseResponse;
 
 /**
@@ -80,7 +81,7 @@ public final class LogoutManager {
                     if (data == null) {
                         ToastUtils.show(context, Tools.getString(context,"gta_data_exception"));
                         if (mLogoutCallback != null)
-                            mLogoutCallback.onFailed(-2, Tools.getString(context,"gta_data_exception"));
+                            mLogoutCallback.onFailed(Errors.DATA, Tools.getString(context,"gta_data_exception"));
                         if (context instanceof Activity)
                             ((Activity) context).finish ();
                     } else {

@@ -13,6 +13,7 @@ import com.elvano.sdk.gtarcade.module.BaseModel;
 import com.elvano.sdk.gtarcade.module.UiManager;
 import com.elvano.sdk.gtarcade.module.account.forgotpsw.ForgotpswManager;
 import com.elvano.sdk.gtarcade.module.base.Account;
+import com.elvano.sdk.gtarcade.module.base.response.BaseResponse;
 import com.elvano.sdk.gtarcade.module.base.response.InitConfig;
 import com.elvano.sdk.gtarcade.module.login.view.GtarcadeLoginLayout;
 
@@ -90,7 +91,7 @@ public class GtarcadeLoginModel extends BaseModel{
     private OnLoginErrorListener mLoginErrorListener = new OnLoginErrorListener() {
         @Override
         public void onError(int status, String msg) {
-            if (status == 15){
+            if (status == BaseResponse.STATUS_EXCESS_LOGIN){
                 mLayout.showCaptcha(mCaptchaKey);
             }
         }

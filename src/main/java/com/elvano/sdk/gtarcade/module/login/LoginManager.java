@@ -39,6 +39,7 @@ import com.elvano.sdk.gtarcade.module.base.Account;
 import com.elvano.sdk.gtarcade.module.base.Action;
 import com.elvano.sdk.gtarcade.module.base.OnRequestListener;
 import com.elvano.sdk.gtarcade.module.base.User;
+import com.elvano.sdk.gtarcade.module.base.response.BaseResponse;
 import com.elvano.sdk.gtarcade.module.base.response.Session;
 import com.elvano.sdk.gtarcade.module.base.response.SessionResponse;
 
@@ -278,7 +279,7 @@ public final class LoginManager {
         } catch (DbException e) {
             e.printStackTrace();
             if (mCallback != null) {
-                mCallback.onFailed(-1, "DbException");
+                mCallback.onFailed(BaseResponse.STATUS_DB_EXCEPTION, "DbException");
             }
         }
 
@@ -377,7 +378,7 @@ public final class LoginManager {
                                 }
                             } catch (DbException e) {
                                 if (mCallback != null) {
-                                    mCallback.onFailed(-1, "DbException");
+                                    mCallback.onFailed(BaseResponse.STATUS_DB_EXCEPTION, "DbException");
                                 }
                             }
                         } else {
@@ -476,7 +477,7 @@ public final class LoginManager {
                         }
                     } catch (DbException e) {
                         if (callback != null) {
-                            callback.onFailed(-1, "DbException");
+                            callback.onFailed(BaseResponse.STATUS_DB_EXCEPTION, "DbException");
                         }
                     }
                 } else {
@@ -549,7 +550,7 @@ public final class LoginManager {
 
     private boolean reRegisterIfAccountExist(Context context, LoginCallback callback, SessionResponse response) {
         boolean result = true;
-        if (response.getStatus() == 201) {
+        if (response.getStatus() == BaseResponse.STATUS_ACCOUNT_UNEXIST) {
             try {
                 mDbUtils.delete(Account.class, WhereBuilder.b("type", "=", 0));
                 SDCardUtils.delete(context);
@@ -755,7 +756,7 @@ public final class LoginManager {
                         }
                     } catch (DbException e) {
                         if (mCallback != null) {
-                            mCallback.onFailed(-1, "DbException");
+                            mCallback.onFailed(BaseResponse.STATUS_DB_EXCEPTION, "DbException");
                         }
                     }
                 } else {

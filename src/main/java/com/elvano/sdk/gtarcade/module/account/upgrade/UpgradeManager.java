@@ -26,6 +26,7 @@ import com.elvano.sdk.gtarcade.common.util.ToastUtils;
 import com.elvano.sdk.gtarcade.common.util.Tools;
 import com.elvano.sdk.gtarcade.config.GameConfig;
 import com.elvano.sdk.gtarcade.config.SdkConfig;
+import com.elvano.sdk.gtarcade.constant.Errors;
 import com.elvano.sdk.gtarcade.module.base.Account;
 import com.elvano.sdk.gtarcade.module.base.response.BaseResponse;
 
@@ -295,7 +296,7 @@ public final class UpgradeManager {
 				super.onSuccess(response);
 				if (response == null) {
 					if (callback != null) {
-						callback.onFailed(-2, Tools.getString(context, "gta_data_exception"));
+						callback.onFailed(Errors.DATA, Tools.getString(context, "gta_data_exception"));
 					}
 				} else if (!response.isSuccess()) {
 					if (callback != null) {
@@ -305,7 +306,7 @@ public final class UpgradeManager {
 					LinkStatus linkStatus = response.getLinkStatus();
 					if (linkStatus == null || TextUtils.isEmpty(linkStatus.getResult())) {
 						if (callback != null) {
-							callback.onFailed(-2, Tools.getString(context, "gta_data_exception"));
+							callback.onFailed(Errors.DATA, Tools.getString(context, "gta_data_exception"));
 						}
 					} else {
 						if (callback != null) {
