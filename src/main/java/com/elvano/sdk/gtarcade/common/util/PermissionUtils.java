@@ -12,7 +12,7 @@ public final class PermissionUtils {
     /**
      * 写存储权限的请求码（PerSDCardExtModel 处理）
      */
-    private static final int REQUEST_WRITE_EXTERNAL_STORAGE = 103;
+    public static final int REQUEST_WRITE_EXTERNAL_STORAGE = 103;
 
     private PermissionUtils() {
     }

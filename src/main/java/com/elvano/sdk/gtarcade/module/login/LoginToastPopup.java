@@ -1,6 +1,7 @@
 package com.elvano.sdk.gtarcade.module.login;
 
 import android.content.Context;
+import android.graphics.PixelFormat;
 import android.os.Handler;
 import android.view.Gravity;
 import android.view.WindowManager;
@@ -30,7 +31,7 @@ public class LoginToastPopup {
         wmParams.height = 104*mLayoutWidth/600;
         wmParams.y = 20*mLayoutWidth/600;
         wmParams.gravity = Gravity.TOP;
-        wmParams.format = 1;
+        wmParams.format = PixelFormat.RGBA_8888;
         //添加布局
         wm.addView(layout, wmParams);
 

@@ -33,7 +33,7 @@ public class PerSDCardExtModel extends BaseModel{
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
 
-        if (103  == requestCode) {
+        if (PermissionUtils.REQUEST_WRITE_EXTERNAL_STORAGE == requestCode) {
             if (grantResults != null && grantResults.length > 0
                     && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 LoginManager.getInstance().checkPermissionEnd(mSdkActivity, user, true);

@@ -92,7 +92,7 @@ public class UploadModel extends BaseModel {
             }
             mImagePath = dir.getAbsolutePath() + "/pic_"
                     + System.currentTimeMillis() + ".jpg";
-            if (Build.VERSION.SDK_INT >= 24 && mSdkActivity.getApplicationInfo().targetSdkVersion >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && mSdkActivity.getApplicationInfo().targetSdkVersion >= Build.VERSION_CODES.N) {
                 LogUtils.d("7.0+ & target>=24,mImagePath:" + mImagePath);
                 File file = new File(mImagePath);
                 if (!file.exists()) {

@@ -162,7 +162,7 @@ public class WebClient extends WebViewClient {
             webTitle = new WebTitle();
         LeftButton left = webTitle.getLeftButton();
         if (left.getStyle() == null) {
-            left.setStyle(-1);
+            left.setStyle(LeftButton.STYLE_CUSTOM);
         }
         RightButton right = webTitle.getRightButton();
         if (right == null) {
@@ -197,15 +197,15 @@ public class WebClient extends WebViewClient {
     private void setLeftButton(LeftButton leftButton) {
         if (leftButton != null) {
             int style = leftButton.getStyle();
-            if (style == -1) {
+            if (style == LeftButton.STYLE_CUSTOM) {
                 setDefaultLeftButton(leftButton);
-            } else if (style == 0) {
+            } else if (style == LeftButton.STYLE_NONE) {
                 setLeftButtonStyle(false, false, leftButton);
-            } else if (style == 1) {
+            } else if (style == LeftButton.STYLE_ONLY_BACK) {
                 setLeftButtonStyle(true, false, leftButton);
-            } else if (style == 2) {
+            } else if (style == LeftButton.STYLE_ONLY_CLOSE) {
                 setLeftButtonStyle(false, true, leftButton);
-            } else if (style == 3) {
+            } else if (style == LeftButton.STYLE_ALL) {
                 setLeftButtonStyle(true, true, leftButton);
             }
         }

@@ -38,7 +38,7 @@ public class WebTitleRightLayout extends RelativeLayout
 
         RelativeLayout.LayoutParams params = new LayoutParams(
                 LinearLayout.LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
-        params.addRule(21);
+        params.addRule(RelativeLayout.ALIGN_PARENT_END);
         this.setLayoutParams(params);
 
         this.addView(mTextView);
