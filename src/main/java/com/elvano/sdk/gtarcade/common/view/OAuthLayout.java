@@ -44,8 +44,8 @@ public class OAuthLayout extends LinearLayout {
         
         mGtarcadeView = createGtarcadeLoginButton(context);
         mFacebookView = createFacebookLoginButton(context);
-        mGoogleView = getGoogleButton(context);
-        mTwitterView = getTwitterButton(context);
+        mGoogleView = createGoogleLoginButton(context);
+        mTwitterView = createTwitterLoginButton(context);
         
         
         addView(mGtarcadeView);
@@ -111,7 +111,7 @@ public class OAuthLayout extends LinearLayout {
         return button;
     }
     
-    private View getTwitterButton(Context context){
+    private View createTwitterLoginButton(Context context){
         CustomButton button = new CustomButton(context);
         button.setText(Tools.getString(context, "gta_twitter"));
         button.setGravity(Gravity.CENTER);
@@ -142,7 +142,7 @@ public class OAuthLayout extends LinearLayout {
         return button;
         
     }
-    private View getGoogleButton(Context context){
+    private View createGoogleLoginButton(Context context){
         CustomButton button = new CustomButton(context);
         button.setText(Tools.getString(context, "gta_google"));
         button.setGravity(Gravity.CENTER);

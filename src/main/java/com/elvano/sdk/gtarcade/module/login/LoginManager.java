@@ -481,7 +481,7 @@ public final class LoginManager {
                         }
                     }
                 } else {
-                    boolean isHandled = reRegisterIfAccountExist(context, callback, response);
+                    boolean isHandled = reRegisterIfAccountMissing(context, callback, response);
                     if (callback != null && !isHandled) {
                         callback.onFailed(Errors.DATA, response == null ? "" : response.getDesc());
                         if (response != null) {
@@ -548,7 +548,7 @@ public final class LoginManager {
         context.startActivity(intent);
     }
 
-    private boolean reRegisterIfAccountExist(Context context, LoginCallback callback, SessionResponse response) {
+    private boolean reRegisterIfAccountMissing(Context context, LoginCallback callback, SessionResponse response) {
         boolean result = true;
         if (response.getStatus() == BaseResponse.STATUS_ACCOUNT_UNEXIST) {
             try {

@@ -71,7 +71,7 @@ public class LogoutBottom extends LinearLayout {
         layout.addView ( line );
         layout.addView ( mRightButton );
 
-        addView ( createH ( context ) );
+        addView ( createHorizontalLine ( context ) );
         addView ( layout );
     }
 
@@ -137,7 +137,7 @@ public class LogoutBottom extends LinearLayout {
     }
 
     @SuppressWarnings("deprecation")
-    private TextView createH(Context context) {
+    private TextView createHorizontalLine(Context context) {
         LinearLayout.LayoutParams parentParams = new LinearLayout.LayoutParams (
                 LayoutParams.MATCH_PARENT, 1 );
 

@@ -166,7 +166,7 @@ public class AccountInputLayout extends InputLayout implements OnClickListener {
             View view;
             if (convertView == null) {
                 AccountItemLayout accountItemLayout = new AccountItemLayout(mContext);
-                accountItemLayout.onDeleteClickListener(new OnDeleteClickListener());
+                accountItemLayout.setOnDeleteClickListener(new OnDeleteClickListener());
                 view = accountItemLayout;
             } else {
                 view = convertView;

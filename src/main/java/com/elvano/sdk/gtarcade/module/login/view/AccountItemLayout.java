@@ -61,7 +61,7 @@ public class AccountItemLayout extends RelativeLayout {
         mTextView.setText(accountName);
     }
 
-    public void onDeleteClickListener(View.OnClickListener onClickListener) {
+    public void setOnDeleteClickListener(View.OnClickListener onClickListener) {
         this.mDeleteClickListener= onClickListener;
         mDeleteImage.setOnClickListener(onClickListener);
     }

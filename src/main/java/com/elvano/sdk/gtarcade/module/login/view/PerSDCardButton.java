@@ -54,7 +54,7 @@ public class PerSDCardButton extends LinearLayout {
         item.addView(mLeftButton);
         item.addView(lineTextView);
         item.addView(mRightButton);
-        addView(createH(aContext));
+        addView(createHorizontalLine(aContext));
         addView(item);
     }
 
@@ -102,7 +102,7 @@ public class PerSDCardButton extends LinearLayout {
         return textView;
     }
 
-    private TextView createH(Context context) {
+    private TextView createHorizontalLine(Context context) {
         LayoutParams params = new LayoutParams(LayoutParams.MATCH_PARENT, 1);
         CustomTextView textView = new CustomTextView(context);
         textView.setGravity(Gravity.CENTER);
