@@ -21,7 +21,7 @@ public class ProgressRequestCallback<T extends BaseResponse> extends RequestCall
 
     private Context mContext;
 
-    private String mLoaddingText;
+    private String mLoadingText;
 
     private Boolean mShowDialog = true;
 
@@ -33,17 +33,17 @@ public class ProgressRequestCallback<T extends BaseResponse> extends RequestCall
         TWITTER
     }
 
-    public ProgressRequestCallback(Context context, String loaddingText) {
+    public ProgressRequestCallback(Context context, String loadingText) {
         mContext = context;
-        mLoaddingText = loaddingText;
+        mLoadingText = loadingText;
     }
 
     public ProgressRequestCallback(Context context, OtherLoginType type) {
         this(context, type, Tools.getString(context, "gta_loading"));
     }
 
-    public ProgressRequestCallback(Context context, OtherLoginType type, String loaddingText) {
-        this(context, loaddingText);
+    public ProgressRequestCallback(Context context, OtherLoginType type, String loadingText) {
+        this(context, loadingText);
 
         switch (type) {
             case FACEBOOK:
@@ -101,7 +101,7 @@ public class ProgressRequestCallback<T extends BaseResponse> extends RequestCall
                 if ((mDialog == null || !mDialog.isShowing())) {
                     mDialog = new LoadingDialog((Activity) mContext);
                     mDialog.setCancelable(false);
-                    mDialog.setText(mLoaddingText);
+                    mDialog.setText(mLoadingText);
                 }
                 if (!((Activity) mContext).isFinishing()) {
                     mDialog.show();

@@ -5,7 +5,7 @@ public final class Color {
     public static final int TOAST_BACKGROUND = 0xB3000000;
     public static final int TOPBAR_BACK = 0xA0000000;
     public static final int INPUT_BACKGROUND = 0xFFffffff;
-    public static final int INPUT_TROKE = 0xFFD3D3D3;
+    public static final int INPUT_STROKE = 0xFFD3D3D3;
 
     public static final int DEFAULT_TEXT = 0xFF464646;
     public static final int TITLE_TEXT = 0xFFFF6815;// 标题
@@ -22,10 +22,10 @@ public final class Color {
     public static final int WHITE = 0xFFFFFFFF;
     public static final int BLACK = 0xFF000000;
     
-    public static final int BACGROUND = 0xF2EEEEEE;
+    public static final int BACKGROUND = 0xF2EEEEEE;
     
 	public static final int OAUTH_TEXT = 0xFF424242;
-	public static final int OATH_PRESSED = 0xBF434343;
+	public static final int OAUTH_PRESSED = 0xBF434343;
     
     
     

@@ -11,6 +11,6 @@ public class GrayRoundCorner extends GradientDrawable {
         setColor(Color.INPUT_BACKGROUND);
         setShape(RECTANGLE);
         setCornerRadius(width * 8 / 600);
-        setStroke(width * 2 / 600, Color.INPUT_TROKE);
+        setStroke(width * 2 / 600, Color.INPUT_STROKE);
     }
 }

@@ -7,7 +7,7 @@ import com.elvano.sdk.gtarcade.common.util.LayoutUtils;
 
 public class WhiteRoundCorner extends GradientDrawable{
 	public WhiteRoundCorner(Context context){
-		setColor(Color.BACGROUND);
+		setColor(Color.BACKGROUND);
 		setShape(RECTANGLE);
 		setCornerRadius(LayoutUtils.getLayoutWidth(context) * 8 / 600);
 	}

@@ -29,17 +29,17 @@ public final class DrawableUtils {
         return newSelector(normalColor, pressedColor, -1, -1);
     }
 
-    public static Drawable getDrawable(Context context, String picName, float newWidth, float newHeigth)
+    public static Drawable getDrawable(Context context, String picName, float newWidth, float newHeight)
             throws IOException {
 
         InputStream is = context.getAssets().open(picName);
         Bitmap bm = BitmapFactory.decodeStream(is);
         int width = bm.getWidth();
         int height = bm.getHeight();
-        float scaleWidht = newWidth / width;
-        float scaleHeight = newHeigth / height;
+        float scaleWidth = newWidth / width;
+        float scaleHeight = newHeight / height;
         Matrix matrix = new Matrix();
-        matrix.postScale(scaleWidht, scaleHeight);
+        matrix.postScale(scaleWidth, scaleHeight);
         Bitmap newbm = Bitmap.createBitmap(bm, 0, 0, width, height, matrix, true);
         is.close();
         return new BitmapDrawable(context.getResources(), newbm);
@@ -120,9 +120,9 @@ public final class DrawableUtils {
     }
 
     public static StateListDrawable newCheckDrawable(Context context, String checkedPic, String unCheckedPic,
-            int width, int heigth) throws IOException {
-        Drawable checkedDrawable = getDrawable(context, checkedPic, width, heigth);
-        Drawable unCheckedDrawable = getDrawable(context, unCheckedPic, width, heigth);
+            int width, int height) throws IOException {
+        Drawable checkedDrawable = getDrawable(context, checkedPic, width, height);
+        Drawable unCheckedDrawable = getDrawable(context, unCheckedPic, width, height);
         StateListDrawable selector = new StateListDrawable();
         if (checkedDrawable != null) {
             selector.addState(new int[] { android.R.attr.state_checked }, checkedDrawable);

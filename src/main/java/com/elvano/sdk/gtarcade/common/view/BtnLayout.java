@@ -44,12 +44,12 @@ public class BtnLayout extends LinearLayout {
         params.topMargin = paddingTop;
         params.bottomMargin = paddingBottom;
         setLayoutParams(params);
-        Drawable lefDrawable = DrawableUtils.newSelector(
+        Drawable leftDrawable = DrawableUtils.newSelector(
                 new RoundCorner(context, 0xffffbc31),
                 new RoundCorner(context, 0xffffa72b),
                 null,
                 new RoundCorner(context, Color.GRAY));
-        mLeftButton = createButton(context, lefDrawable, 0);
+        mLeftButton = createButton(context, leftDrawable, 0);
 
         Drawable rightDrawable = DrawableUtils.newSelector(
                 new RoundCorner(context, 0xffff7d12),

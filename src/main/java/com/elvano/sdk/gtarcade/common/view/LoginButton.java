@@ -35,8 +35,8 @@ public class LoginButton extends CustomButton {
             setPadding(0, padding, 0, padding);
     }
     
-    public void setBackgroundColor(int nomal,int press) {
-    		setBackgroundDrawable(DrawableUtils.newSelector(new RoundCorner(getContext(),nomal),
+    public void setBackgroundColor(int normal,int press) {
+    		setBackgroundDrawable(DrawableUtils.newSelector(new RoundCorner(getContext(),normal),
     				new RoundCorner(getContext(),press)));
     }
 }

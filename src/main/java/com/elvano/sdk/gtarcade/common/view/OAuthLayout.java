@@ -64,9 +64,9 @@ public class OAuthLayout extends LinearLayout {
         
         
         try {
-        	Drawable nomal_drawable = DrawableUtils.getDrawable(context, "yz_ic_gtarcade",70*mLayoutWidth/600,70*mLayoutWidth/600);
+        	Drawable normal_drawable = DrawableUtils.getDrawable(context, "yz_ic_gtarcade",70*mLayoutWidth/600,70*mLayoutWidth/600);
         	Drawable press_drawable = DrawableUtils.getDrawable(context, "yz_ic_gtarcade_press",70*mLayoutWidth/600,70*mLayoutWidth/600);
-        	Drawable drawable = DrawableUtils.newSelector(nomal_drawable, press_drawable);
+        	Drawable drawable = DrawableUtils.newSelector(normal_drawable, press_drawable);
             button.setCompoundDrawablesWithIntrinsicBounds(null,drawable , null, null);
             button.setCompoundDrawablePadding(mPaddingRight);
         } catch (IOException e) {
@@ -91,17 +91,17 @@ public class OAuthLayout extends LinearLayout {
         
         
         try {
-        	Drawable nomal_drawable = DrawableUtils.getDrawable(context, "yz_ic_facebook",70*mLayoutWidth/600,70*mLayoutWidth/600);
+        	Drawable normal_drawable = DrawableUtils.getDrawable(context, "yz_ic_facebook",70*mLayoutWidth/600,70*mLayoutWidth/600);
         	Drawable press_drawable = DrawableUtils.getDrawable(context, "yz_ic_facebook_press",70*mLayoutWidth/600,70*mLayoutWidth/600);
-        	Drawable drawable = DrawableUtils.newSelector(nomal_drawable, press_drawable);
+        	Drawable drawable = DrawableUtils.newSelector(normal_drawable, press_drawable);
             button.setCompoundDrawablesWithIntrinsicBounds(null,drawable , null, null);
             button.setCompoundDrawablePadding(mPaddingRight);
         } catch (IOException e) {
             e.printStackTrace();
         }
 
-        RoundCorner nomal = new RoundCorner(context, 0xF2EEEEEE);
-        nomal.setStroke(mLayoutWidth/600, 0xffc6c6c6);
+        RoundCorner normal = new RoundCorner(context, 0xF2EEEEEE);
+        normal.setStroke(mLayoutWidth/600, 0xffc6c6c6);
         button.setBackgroundColor(0x00ffffff);
         
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
@@ -122,17 +122,17 @@ public class OAuthLayout extends LinearLayout {
         
         
         try {
-        	Drawable nomal_drawable = DrawableUtils.getDrawable(context, "yz_ic_twitter",70*mLayoutWidth/600,70*mLayoutWidth/600);
+        	Drawable normal_drawable = DrawableUtils.getDrawable(context, "yz_ic_twitter",70*mLayoutWidth/600,70*mLayoutWidth/600);
         	Drawable press_drawable = DrawableUtils.getDrawable(context, "yz_ic_twitter_press",70*mLayoutWidth/600,70*mLayoutWidth/600);
-        	Drawable drawable = DrawableUtils.newSelector(nomal_drawable, press_drawable);
+        	Drawable drawable = DrawableUtils.newSelector(normal_drawable, press_drawable);
             button.setCompoundDrawablesWithIntrinsicBounds(null,drawable , null, null);
             button.setCompoundDrawablePadding(mPaddingRight);
         } catch (IOException e) {
             e.printStackTrace();
         }
 
-        RoundCorner nomal = new RoundCorner(context, 0xF2EEEEEE);
-        nomal.setStroke(mLayoutWidth/600, 0xffc6c6c6);
+        RoundCorner normal = new RoundCorner(context, 0xF2EEEEEE);
+        normal.setStroke(mLayoutWidth/600, 0xffc6c6c6);
       button.setBackgroundColor(0x00ffffff);
       
      
@@ -152,17 +152,17 @@ public class OAuthLayout extends LinearLayout {
         
         
         try {
-        	Drawable nomal_drawable = DrawableUtils.getDrawable(context, "yz_ic_google",70*mLayoutWidth/600,70*mLayoutWidth/600);
+        	Drawable normal_drawable = DrawableUtils.getDrawable(context, "yz_ic_google",70*mLayoutWidth/600,70*mLayoutWidth/600);
         	Drawable press_drawable = DrawableUtils.getDrawable(context, "yz_ic_google_press",70*mLayoutWidth/600,70*mLayoutWidth/600);
-        	Drawable drawable = DrawableUtils.newSelector(nomal_drawable, press_drawable);
+        	Drawable drawable = DrawableUtils.newSelector(normal_drawable, press_drawable);
             button.setCompoundDrawablesWithIntrinsicBounds(null,drawable , null, null);
             button.setCompoundDrawablePadding(mPaddingRight);
         } catch (IOException e) {
             e.printStackTrace();
         }
 
-        RoundCorner nomal = new RoundCorner(context, 0xF2EEEEEE);
-        nomal.setStroke(mLayoutWidth/600, 0xffc6c6c6);
+        RoundCorner normal = new RoundCorner(context, 0xF2EEEEEE);
+        normal.setStroke(mLayoutWidth/600, 0xffc6c6c6);
         button.setBackgroundColor(0x00ffffff);
         
                 

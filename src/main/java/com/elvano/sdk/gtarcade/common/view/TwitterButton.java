@@ -39,9 +39,9 @@ public class TwitterButton extends CustomButton {
             e.printStackTrace();
         }
 
-        RoundCorner nomal = new RoundCorner(context, 0xF2EEEEEE);
-        nomal.setStroke(mLayoutWidth/600, 0xffc6c6c6);
+        RoundCorner normal = new RoundCorner(context, 0xF2EEEEEE);
+        normal.setStroke(mLayoutWidth/600, 0xffc6c6c6);
         RoundCorner press = new RoundCorner(context, 0xBF434343);
-        setBackgroundDrawable(DrawableUtils.newSelector(nomal,press));
+        setBackgroundDrawable(DrawableUtils.newSelector(normal,press));
     }
 }

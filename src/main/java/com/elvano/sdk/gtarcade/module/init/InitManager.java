@@ -82,8 +82,8 @@ public final class InitManager {
                         String result = "";
                         try {
                             InputStream in = context.getResources().getAssets().open("yz_default_config");
-                            int lenght = in.available();
-                            byte[] buffer = new byte[lenght];
+                            int length = in.available();
+                            byte[] buffer = new byte[length];
                             in.read(buffer);
                             result = EncodingUtils.getString(buffer, "UTF-8");
                             in.close();

@@ -222,10 +222,10 @@ public class WebClient extends WebViewClient {
         }
     }
 
-    private void setLeftButtonStyle(boolean backVisiable, boolean closeVisiable, LeftButton leftButton) {
-        mLayout.setLeftLayout(closeVisiable, backVisiable);
-        leftButton.setShowBack(backVisiable);
-        leftButton.setShowClose(closeVisiable);
+    private void setLeftButtonStyle(boolean backVisible, boolean closeVisible, LeftButton leftButton) {
+        mLayout.setLeftLayout(closeVisible, backVisible);
+        leftButton.setShowBack(backVisible);
+        leftButton.setShowClose(closeVisible);
         if (leftButton != null) {
             mLeftCloseListener.setLeftButton(leftButton);
         }

@@ -43,17 +43,17 @@ public class GooglePlusManager implements GoogleApiClient.OnConnectionFailedList
         mActivity = activity;
         int strId = mActivity.getResources().getIdentifier("server_client_id", "string",
                 mActivity.getPackageName());
-        String clienId = strId == 0 ? null : mActivity.getResources().getString(strId);
-        if (TextUtils.isEmpty(clienId)) {
+        String clientId = strId == 0 ? null : mActivity.getResources().getString(strId);
+        if (TextUtils.isEmpty(clientId)) {
             mCallback.onFailure(Tools.getString(mActivity, "gta_data_exception"));
         } else {
-            if (!clienId.trim().endsWith(".apps.googleusercontent.com")) {
+            if (!clientId.trim().endsWith(".apps.googleusercontent.com")) {
                 mCallback.onFailure(Tools.getString(mActivity, "gta_data_exception"));
             } else {
                 if (gso == null || mGoogleClient == null) {
                     gso = new GoogleSignInOptions.Builder(
                             GoogleSignInOptions.DEFAULT_SIGN_IN)
-                            .requestIdToken(clienId)
+                            .requestIdToken(clientId)
                             .requestEmail()
                             .build();
                     mGoogleClient = new GoogleApiClient.Builder(mActivity)

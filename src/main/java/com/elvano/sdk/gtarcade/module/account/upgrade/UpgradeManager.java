@@ -136,9 +136,9 @@ public final class UpgradeManager {
 	void gtarcadeRequest(final Context context,final String newAccount, final String pwd, String type) {
 		String uuid = Tools.getUuid(context);
 		String session = PreferenceTools.getString(context, "sessionId");
-		int squence = PreferenceTools.getInt(context, "sequence");
-		squence++;
-		final int newSequence = squence;
+		int sequence = PreferenceTools.getInt(context, "sequence");
+		sequence++;
+		final int newSequence = sequence;
 
 		String sessionKey = PreferenceTools.getString(context, "sessionKey");
 		RequestParams params = new RequestParams();
@@ -234,9 +234,9 @@ public final class UpgradeManager {
 		LogUtils.d("oAuthUpgrade");
 		Account account = SdkConfig.getInstance().getAccount();
 		String sessionId = PreferenceTools.getString(context, "sessionId");
-		int squence = PreferenceTools.getInt(context, "sequence");
-		squence++;
-		final int newSequence = squence;
+		int sequence = PreferenceTools.getInt(context, "sequence");
+		sequence++;
+		final int newSequence = sequence;
 
 		String sessionKey = PreferenceTools.getString(context, "sessionKey");
 		RequestParams params = new RequestParams();

@@ -29,8 +29,8 @@ public class LoginToastLayout extends RelativeLayout {
 	}
 
 	private void init(){
-		RoundCorner backgroudDrawable = new RoundCorner(mContext, 0xbbffffff);
-		setBackground(backgroudDrawable);
+		RoundCorner backgroundDrawable = new RoundCorner(mContext, 0xbbffffff);
+		setBackground(backgroundDrawable);
 		mLayoutWidth = LayoutUtils.getLayoutWidth(mContext);
 		ImageView icon = new ImageView(mContext);
 		try {
@@ -38,10 +38,10 @@ public class LoginToastLayout extends RelativeLayout {
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
-		LayoutParams iconParaams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-		iconParaams.addRule(RelativeLayout.CENTER_VERTICAL);
-		iconParaams.setMargins(60 * mLayoutWidth/600, 0, 0, 0);
-		addView(icon, iconParaams);
+		LayoutParams iconParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+		iconParams.addRule(RelativeLayout.CENTER_VERTICAL);
+		iconParams.setMargins(60 * mLayoutWidth/600, 0, 0, 0);
+		addView(icon, iconParams);
 		desc = new CustomTextView(mContext);
 		desc.setTextSize(TypedValue.COMPLEX_UNIT_PX, 30 * mLayoutWidth/600);
 		desc.setTextColor(0xff303032);

@@ -52,7 +52,7 @@ public class RegisterLayout extends ScrollView {
         mPasswordLayout.setHint(Tools.getString(context, "gta_password"));
         mPasswordLayout.setPassword(true);
         mCaptchaLayout = new CaptchaLayout(context);
-        LinearLayout boxLayout = createBoxs(context);
+        LinearLayout boxLayout = createBoxes(context);
         mBtnLayout = createBtnLayout(context);
         LinearLayout linearLayout = createParentLayout(context);
         linearLayout.addView(titleLayout);
@@ -71,7 +71,7 @@ public class RegisterLayout extends ScrollView {
         return btnLayout;
     }
 
-    private LinearLayout createBoxs(Context context) {
+    private LinearLayout createBoxes(Context context) {
         LinearLayout parent = new LinearLayout(context);
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.
                 LayoutParams.MATCH_PARENT,
@@ -146,6 +146,6 @@ public class RegisterLayout extends ScrollView {
     }
 
     public interface OnRegisterListener {
-        void onClick(String account, String password, String captchaCode, String captckKey);
+        void onClick(String account, String password, String captchaCode, String captchaKey);
     }
 }

@@ -50,7 +50,7 @@ public class GtarcadeUpgradeLayout extends ScrollView {
 		mPasswordLayout.setText(Tools.getString(context, "gta_password"));
 		mPasswordLayout.setHint(Tools.getString(context, "gta_password"));
 		mPasswordLayout.setPassword(true);
-		LinearLayout boxLayout = createBoxs(context);
+		LinearLayout boxLayout = createBoxes(context);
 
 		mBtnLayout = createBtnLayout(context);
 
@@ -75,7 +75,7 @@ public class GtarcadeUpgradeLayout extends ScrollView {
 		return btnLayout;
 	}
 
-	private LinearLayout createBoxs(Context context) {
+	private LinearLayout createBoxes(Context context) {
 		LinearLayout parent = new LinearLayout(context);
 		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 		mProtocolLayout = new CheckBoxLayout(context);

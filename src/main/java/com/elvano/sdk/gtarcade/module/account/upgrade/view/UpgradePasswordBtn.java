@@ -35,7 +35,7 @@ public class UpgradePasswordBtn extends LinearLayout {
 		addView(btn);
 	}
 
-	private Button createButton(Context context,  Drawable drawable, int bottonMargin) {
+	private Button createButton(Context context,  Drawable drawable, int bottomMargin) {
 		Button btn = new CustomButton(context);
 		btn.setTextColor(Color.WHITE);
 		btn.setTextSize(TypedValue.COMPLEX_UNIT_PX, mLayoutWidth * 35 / 600);
