@@ -16,7 +16,7 @@ public class LoginToastPopup {
 
     public void show(Context context, String name){
 
-        int mLayoutWidth = LayoutUtils.getLayoutWidth(context);
+        int layoutWidth = LayoutUtils.getLayoutWidth(context);
         //绑定布局
         final LoginToastLayout layout = new LoginToastLayout(context);
         layout.setText(name);
@@ -27,9 +27,9 @@ public class LoginToastPopup {
         WindowManager.LayoutParams wmParams = new WindowManager.LayoutParams();
         wmParams.type = WindowManager.LayoutParams.TYPE_APPLICATION_PANEL;  //依附当前界面的面板，无需悬浮窗权限
         wmParams.flags =WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL | WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;//不能抢占聚焦点
-        wmParams.width = 718*mLayoutWidth/600;
-        wmParams.height = 104*mLayoutWidth/600;
-        wmParams.y = 20*mLayoutWidth/600;
+        wmParams.width = 718*layoutWidth/600;
+        wmParams.height = 104*layoutWidth/600;
+        wmParams.y = 20*layoutWidth/600;
         wmParams.gravity = Gravity.TOP;
         wmParams.format = PixelFormat.RGBA_8888;
         //添加布局

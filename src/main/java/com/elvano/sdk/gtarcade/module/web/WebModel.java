@@ -34,16 +34,16 @@ public class WebModel extends BaseModel {
         mWebSdkActivity = activity;
         mLayout = new WebLayout(activity);
         mWebSdkActivity.setContentView(mLayout);
-        WebClient mWebClient = new WebClient(mWebSdkActivity, mLayout);
-        OnLeftBackClickListener mOnLeftBackClickListener = new OnLeftBackClickListener();
-        OnLeftCloseClickListener mOnLeftCloseClickListener = new OnLeftCloseClickListener();
-        OnLeftRefreshClickListener mOnLeftRefreshClickListener = new OnLeftRefreshClickListener();
-        OnLeftForwardClickListener mOnLeftForwardClickListener = new OnLeftForwardClickListener();
+        WebClient webClient = new WebClient(mWebSdkActivity, mLayout);
+        OnLeftBackClickListener onLeftBackClickListener = new OnLeftBackClickListener();
+        OnLeftCloseClickListener onLeftCloseClickListener = new OnLeftCloseClickListener();
+        OnLeftRefreshClickListener onLeftRefreshClickListener = new OnLeftRefreshClickListener();
+        OnLeftForwardClickListener onLeftForwardClickListener = new OnLeftForwardClickListener();
 
-        mWebClient.setOnLeftCloseClickListener(mOnLeftCloseClickListener);
-        OnRightButtonClickListener mOnRightButtonClickListener = new OnRightButtonClickListener();
-        OnRightCloseClickListener mOnRightCloseClickListener = new OnRightCloseClickListener();
-        mWebClient.setOnRightClickListener(mOnRightButtonClickListener);
+        webClient.setOnLeftCloseClickListener(onLeftCloseClickListener);
+        OnRightButtonClickListener onRightButtonClickListener = new OnRightButtonClickListener();
+        OnRightCloseClickListener onRightCloseClickListener = new OnRightCloseClickListener();
+        webClient.setOnRightClickListener(onRightButtonClickListener);
 
         mWebChrome = new WebChrome(mWebSdkActivity);
         mWebView = mLayout.getWebView();
@@ -57,13 +57,13 @@ public class WebModel extends BaseModel {
         mWebView.setHorizontalScrollBarEnabled(false);
         mWebView.setVerticalScrollBarEnabled(false);
 
-        mWebView.setWebViewClient(mWebClient);
+        mWebView.setWebViewClient(webClient);
         mWebView.setWebChromeClient(mWebChrome);
         url = intent.getStringExtra("url");
         mWebView.loadUrl(url);
 
-        mLayout.setLeftClickListener(mOnLeftCloseClickListener, mOnLeftBackClickListener, mOnLeftRefreshClickListener, mOnLeftForwardClickListener);
-        mLayout.setRightClickListener(mOnRightButtonClickListener, mOnRightCloseClickListener);
+        mLayout.setLeftClickListener(onLeftCloseClickListener, onLeftBackClickListener, onLeftRefreshClickListener, onLeftForwardClickListener);
+        mLayout.setRightClickListener(onRightButtonClickListener, onRightCloseClickListener);
     }
 
     @Override

@@ -13,10 +13,10 @@ public class BindEmailModel extends BaseModel {
         mSdkActivity = activity;
 
         String email = intent.getStringExtra("email");
-        BindEmailLayout mLayout = new BindEmailLayout(activity, email);
-        mSdkActivity.setContentView(mLayout);
+        BindEmailLayout layout = new BindEmailLayout(activity, email);
+        mSdkActivity.setContentView(layout);
 
-        mLayout.setDefineListener(mListener);
+        layout.setDefineListener(mListener);
         mNotifyCancel = true;
     }
 

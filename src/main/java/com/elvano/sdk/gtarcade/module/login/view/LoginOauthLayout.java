@@ -51,13 +51,13 @@ public class LoginOauthLayout extends LinearLayout {
 	}
 	
 	private ImageView createLoadingImage(Context context) {
-		ImageView mLoadingImage = new ImageView(context);
-		mLoadingImage.setImageDrawable(DrawableUtils.getDrawable(context, "yz_ic_loading"));
-		mLoadingImage.startAnimation(new LoadingAnimation(context));
+		ImageView loadingImage = new ImageView(context);
+		loadingImage.setImageDrawable(DrawableUtils.getDrawable(context, "yz_ic_loading"));
+		loadingImage.startAnimation(new LoadingAnimation(context));
 		LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(30 *mLayoutWidth/600,30 * mLayoutWidth/600);
 		layoutParams.rightMargin = 20 * mLayoutWidth/600;
-		mLoadingImage.setLayoutParams(layoutParams);
-		return mLoadingImage;
+		loadingImage.setLayoutParams(layoutParams);
+		return loadingImage;
 	}
 	
 	private TextView createTitleView(Context context) {

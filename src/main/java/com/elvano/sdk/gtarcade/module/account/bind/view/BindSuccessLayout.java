@@ -37,14 +37,14 @@ public class BindSuccessLayout extends ScrollView
         titleView.setText(Tools.getString(context, "gta_bind_success"));
         titleView.setEnableBack(false);
         titleView.setEnableClose(true);
-        TextView mTextView = createTextViewLayout(context, email);
+        TextView textView = createTextViewLayout(context, email);
 
         TextView advise = createBottomLayout(context);
 
         LinearLayout linearLayout = createParentLayout(context);
         linearLayout.setGravity(Gravity.CENTER);
         linearLayout.addView(titleView);
-        linearLayout.addView(mTextView);
+        linearLayout.addView(textView);
         linearLayout.addView(advise);
         return linearLayout;
     }

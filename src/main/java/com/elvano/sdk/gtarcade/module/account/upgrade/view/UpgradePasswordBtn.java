@@ -30,8 +30,8 @@ public class UpgradePasswordBtn extends LinearLayout {
 		LayoutParams linearLayoutParams = new LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, mLayoutWidth * 94 / 600);
 		linearLayoutParams.topMargin = topMargin;
 		setLayoutParams(linearLayoutParams);
-		Drawable mStateListDrawable = DrawableUtils.newSelector(new RoundCorner(context, 0xffff7d12), new RoundCorner(context, 0xffff680f));
-		btn = createButton(context, mStateListDrawable, topMargin);
+		Drawable stateListDrawable = DrawableUtils.newSelector(new RoundCorner(context, 0xffff7d12), new RoundCorner(context, 0xffff680f));
+		btn = createButton(context, stateListDrawable, topMargin);
 		addView(btn);
 	}
 
