@@ -43,7 +43,7 @@ public class WebClient extends WebViewClient {
         mErrorView.setRefreshListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 mWebView.loadUrl(mErrorUrl);
             }
         });
@@ -92,15 +92,15 @@ public class WebClient extends WebViewClient {
     }
 
     private void loadWebTitle(String url) {
-        WebTitle tmp = null;
+        WebTitle lastTitle = null;
         if (mTitleStack.size() > 0)
-            tmp = mTitleStack.get(mTitleStack.size() - 1);
+            lastTitle = mTitleStack.get(mTitleStack.size() - 1);
         if (mTitleStack.empty()) {
             mCurrentWebTitle = initFirstPage(url);
-        } else if (url.equals(tmp.getUrl())) {
-            mCurrentWebTitle = tmp;
-        } else if (!url.equals(tmp.getUrl())) {
-            mCurrentWebTitle = initNewPage(url, tmp);
+        } else if (url.equals(lastTitle.getUrl())) {
+            mCurrentWebTitle = lastTitle;
+        } else if (!url.equals(lastTitle.getUrl())) {
+            mCurrentWebTitle = initNewPage(url, lastTitle);
         }
         setWebTitle(mCurrentWebTitle);
     }

@@ -81,7 +81,7 @@ public class RegisterLayout extends ScrollView {
         mProtocolLayout.setTextColor(-16144897);
         mProtocolLayout.setOnBoxChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton arg0, boolean isChecked) {
+            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 LogUtils.d("CheckBox.onCheckedChanged:" + isChecked);
                 mBtnLayout.setClickable(isChecked, false);
             }
