@@ -162,33 +162,29 @@ public final class LanguageReader {
     }
 
     public InputStream getStreamFromAsset(Context context) {
-        InputStream sis = null;
+        InputStream stream = null;
         AssetManager as = context.getAssets();
         if (!TextUtils.isEmpty(mCountry)) {
             String name = String.format(FILE_NAME, mLanguage + "_" + mCountry);
             try {
-                InputStream open = as.open(name);
-                sis = open;
-                return sis;
+                return as.open(name);
             } catch (IOException e) {
             }
         }
         String name = String.format(FILE_NAME, mLanguage);
         try {
-            InputStream open = as.open(name);
-            sis = open;
+            stream = as.open(name);
         } catch (IOException ie) {
             mLanguage = DEFAULT_LANGUAGE;
             mCountry = "";
             name = String.format(FILE_NAME, mLanguage);
             try {
-                InputStream open = as.open(name);
-                sis = open;
+                stream = as.open(name);
             } catch (IOException e) {
                 e.printStackTrace();
             }
         }
-        return sis;
+        return stream;
     }
 
 }

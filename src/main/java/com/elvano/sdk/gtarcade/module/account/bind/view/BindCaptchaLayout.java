@@ -78,8 +78,7 @@ public class BindCaptchaLayout  extends ScrollView
     private TextView createTextViewLayout(Context context, String email)
     {
         CustomTextView textView = new CustomTextView(context);
-        String captcha = String.format(Tools.getString(context, "gta_bind_captcha_recommend"), email);
-        textView.setText(captcha);
+        textView.setText(String.format(Tools.getString(context, "gta_bind_captcha_recommend"), email));
         textView.setTextColor(0xff464646);
         textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, mLayoutWidth * 30 / 600);
         int padding = mLayoutWidth * 20 / 600;

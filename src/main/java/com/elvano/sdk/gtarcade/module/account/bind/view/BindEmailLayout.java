@@ -79,8 +79,7 @@ public class BindEmailLayout  extends ScrollView
     private TextView createTextViewLayout(Context context)
     {
         CustomTextView textView = new CustomTextView(context);
-        String email = Tools.getString(context, "gta_bind_recommend");
-        textView.setText(email);
+        textView.setText(Tools.getString(context, "gta_bind_recommend"));
         textView.setTextColor(0xff464646);
         textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, mLayoutWidth * 30 / 600);
         int padding = mLayoutWidth * 20 / 600;
