@@ -78,7 +78,7 @@ public class RegisterLayout extends ScrollView {
                 ViewGroup.LayoutParams.WRAP_CONTENT);
         mProtocolLayout = new CheckBoxLayout(context);
         mProtocolLayout.setText(Tools.getString(context, "gta_agree_to_use"));
-        mProtocolLayout.setTextColor(-16144897);
+        mProtocolLayout.setTextColor(0xff09a5ff);
         mProtocolLayout.setOnBoxChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -93,7 +93,7 @@ public class RegisterLayout extends ScrollView {
 
     private LinearLayout createParentLayout(Context context) {
         LinearLayout linearLayout = new LinearLayout(context);
-        linearLayout.setBackgroundDrawable(new RoundCorner(context, -219222290));
+        linearLayout.setBackgroundDrawable(new RoundCorner(context, 0xf2eeeeee));
         linearLayout.setOrientation(LinearLayout.VERTICAL);
         int padding = mLayoutWidth * 30 / 600;
         linearLayout.setPadding(padding, 0, padding, 0);
