@@ -60,7 +60,7 @@ public class AccountInputLayout extends InputLayout implements OnClickListener {
 
     private void showOrHideImage() {
         try {
-            mAccountCount = mDbUtils.count(Selector.from(Account.class).where("type", "=", Integer.valueOf(1)));
+            mAccountCount = mDbUtils.count(Selector.from(Account.class).where("type", "=", 1));
         } catch (DbException e1) {
             e1.printStackTrace();
         }
@@ -111,7 +111,7 @@ public class AccountInputLayout extends InputLayout implements OnClickListener {
         listView.setDividerHeight(mLayoutWidth * 2 / 600);
         List<Account> accountList = null;
         try {
-            accountList = mDbUtils.findAll(Selector.from(Account.class).where("type", "=", Integer.valueOf(1)).orderBy("login_time", true));
+            accountList = mDbUtils.findAll(Selector.from(Account.class).where("type", "=", 1).orderBy("login_time", true));
         } catch (DbException e1) {
             e1.printStackTrace();
         }
