@@ -26,7 +26,7 @@ public class ForgotpswModel extends BaseModel {
             if(Tools.isAccountLegitimate(account)){
                 if(btn!=null && mHandler!=null){
                     btn.setClickable(false);
-                    mHandler.postDelayed(btnable,1000);
+                    mHandler.postDelayed(countdown,1000);
                 }
                 ForgotpswManager.getInstance().checkAccount(mSdkActivity,account.getText());
             }
@@ -49,13 +49,13 @@ public class ForgotpswModel extends BaseModel {
     }
 
     // 每秒倒计时一次，结束后恢复按钮
-    Runnable btnable = new Runnable() {
+    Runnable countdown = new Runnable() {
         @Override
         public void run() {
             if(btn!=null &&mHandler!=null){
                 btn.setBtnText(time--+"s");
                 if(time>=0){
-                    mHandler.postDelayed(btnable,1000);
+                    mHandler.postDelayed(countdown,1000);
                 }else{
                     time = 59;
                     btn.setClickable(true);
