@@ -61,8 +61,8 @@ public class AccountInputLayout extends InputLayout implements OnClickListener {
     private void showOrHideImage() {
         try {
             mAccountCount = mDbUtils.count(Selector.from(Account.class).where("type", "=", 1));
-        } catch (DbException e1) {
-            e1.printStackTrace();
+        } catch (DbException e) {
+            e.printStackTrace();
         }
         if(mAccountCount <= 0) {
             mImageView.setVisibility(View.GONE);
@@ -112,8 +112,8 @@ public class AccountInputLayout extends InputLayout implements OnClickListener {
         List<Account> accountList = null;
         try {
             accountList = mDbUtils.findAll(Selector.from(Account.class).where("type", "=", 1).orderBy("login_time", true));
-        } catch (DbException e1) {
-            e1.printStackTrace();
+        } catch (DbException e) {
+            e.printStackTrace();
         }
         mPopupAdapter = new AccountAdapter(accountList);
         listView.setAdapter(mPopupAdapter);
