@@ -17,7 +17,7 @@ public class DeviceUtil {
     private static String sLogTag = DeviceUtil.class.getSimpleName();
 
     public static String getDeviceIDIMEI(Context mContext) {
-        return getUniquePsuedoID();
+        return getUniquePseudoID();
     }
 
     public static String getDeviceID(Activity mContext) {
@@ -28,7 +28,7 @@ public class DeviceUtil {
     /**
      * 返回手机的唯一编号（由设备信息和串号生成，可能会出现冲突的概率很低。。）
      */
-    public static String getUniquePsuedoID() {
+    public static String getUniquePseudoID() {
         String m_szDevIDShort = "35" +
                 Build.BOARD.length() % 10 +
                 Build.BRAND.length() % 10 +
@@ -198,7 +198,7 @@ public class DeviceUtil {
     }
 
     // 设备名称
-    public static String getDivaceName() {
+    public static String getDeviceName() {
         return Build.MANUFACTURER;
     }
 
