@@ -3,6 +3,7 @@ package com.mellerel.demo.platform.sdk;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Color;
+import android.graphics.PixelFormat;
 import android.graphics.Point;
 import android.util.DisplayMetrics;
 import android.view.Display;
@@ -64,7 +65,7 @@ public class ToolBar{
 			mScreenHeight = getDisplay().y;
 			mLayoutParams.y = 100;
 			mLayoutParams.x = 0;
-			mLayoutParams.flags = 40;
+			mLayoutParams.flags = WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL | WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;
 			mWindowManager.updateViewLayout(mImageLayout, mLayoutParams);
 			mImageLayout.setVisibility(View.VISIBLE);
 		}
@@ -165,8 +166,8 @@ public class ToolBar{
 		params.width = WindowManager.LayoutParams.WRAP_CONTENT;
 		params.height = mToolbarHeight;
 	    params.type = WindowManager.LayoutParams.TYPE_APPLICATION;
-	    params.format = 1;
-	    params.flags = 40; 
+	    params.format = PixelFormat.RGBA_8888;
+	    params.flags = WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL | WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE; 
 	    params.gravity = Gravity.TOP | Gravity.LEFT; // 调整悬浮窗口至左上角
 	    
 		return params;
@@ -195,7 +196,7 @@ public class ToolBar{
 				mLayoutParams.x = 0;
 				mWindowManager.updateViewLayout(mImageLayout, mLayoutParams);
 				
-				mLayoutParams.flags = 40; 
+				mLayoutParams.flags = WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL | WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE; 
 				
 			}
 		}

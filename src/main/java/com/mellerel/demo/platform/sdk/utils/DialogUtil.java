@@ -128,7 +128,7 @@ public class DialogUtil extends ScrollView{
 	 * 创建标题TextView
 	 */
 	private TextView createTitleView(Context context,String title) {
-		FrameLayout.LayoutParams mParams = new FrameLayout.LayoutParams(-1, -2);
+		FrameLayout.LayoutParams mParams = new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 		TextView mTitleLayout = new TextView(context);
 		mTitleLayout.setGravity(Gravity.CENTER);
 		mTitleLayout.setTextColor(Color.GRAY);// 灰色
@@ -143,7 +143,7 @@ public class DialogUtil extends ScrollView{
 	 * 创建提示内容TextView
 	 */
 	private TextView createTextView(Context context,String content) {
-		FrameLayout.LayoutParams mParams = new FrameLayout.LayoutParams(-1, -2);
+		FrameLayout.LayoutParams mParams = new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 		TextView textview = new TextView(context);
 		textview.setGravity(Gravity.CENTER);
 		textview.setTextColor(Color.GRAY);// 灰色
@@ -162,7 +162,7 @@ public class DialogUtil extends ScrollView{
 		LinearLayout mLayout = new LinearLayout(context);
 		mLayout.setBackgroundDrawable(OtherUtils.getDrawable(context,Color.WHITE));
 		mLayout.setOrientation(LinearLayout.VERTICAL);
-		FrameLayout.LayoutParams parentLp = new FrameLayout.LayoutParams(-2, -2);
+		FrameLayout.LayoutParams parentLp = new FrameLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		mLayout.setMinimumWidth(mLayoutWidth);
 		parentLp.gravity = Gravity.CENTER;
 		mLayout.setLayoutParams(parentLp);

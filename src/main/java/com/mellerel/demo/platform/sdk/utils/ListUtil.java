@@ -87,7 +87,7 @@ public class ListUtil extends ScrollView {
 	 * 创建标题TextView
 	 */
 	private TextView createTitleView(Context context, String title) {
-		RelativeLayout.LayoutParams mParams = new RelativeLayout.LayoutParams(-1, -2);
+		RelativeLayout.LayoutParams mParams = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 		mParams.addRule(RelativeLayout.CENTER_IN_PARENT);
 		TextView mTitleLayout = new TextView(context);
 		mTitleLayout.setGravity(Gravity.CENTER);

@@ -2,6 +2,7 @@ package com.mellerel.bcore.platform.internal.common.tools;
 
 import android.app.Activity;
 import android.graphics.drawable.Drawable;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
@@ -27,10 +28,10 @@ public class PlatformUtils {
                 Drawable d = null;
                 try {
                     View view = new View(act.getApplicationContext());
-                    ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(-1, -1);
+                    ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
                     view.setLayoutParams(params);
                     toast.setView(view);
-                    toast.setGravity(119, 0, 0);
+                    toast.setGravity(Gravity.FILL, 0, 0);
                     toast.setDuration(2000);
                     InputStream is = act.getAssets().open(fileName);
                     d = Drawable.createFromResourceStream(act.getResources(), null, is, fileName);
@@ -49,7 +50,7 @@ public class PlatformUtils {
                     Field paramsField = Class.forName("android.widget.Toast$TN").getDeclaredField("mParams");
                     paramsField.setAccessible(true);
                     WindowManager.LayoutParams windowParams = (WindowManager.LayoutParams) paramsField.get(tnField.get(toast));
-                    windowParams.flags = 256;
+                    windowParams.flags = WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN;
                 } catch (IllegalAccessException e) {
                     e.printStackTrace();
                 } catch (IllegalArgumentException e) {
